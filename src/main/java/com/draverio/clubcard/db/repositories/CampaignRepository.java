@@ -1,0 +1,7 @@
+package com.draverio.clubcard.db.repositories;
+
+/**
+ * Declares no endpoints yet.
+ */
+public interface CampaignRepository {
+}

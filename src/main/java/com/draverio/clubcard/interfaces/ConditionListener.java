@@ -1,0 +1,8 @@
+package com.draverio.clubcard.interfaces;
+
+public interface ConditionListener<T> {
+    /**
+     * Delivers one result of type T together with a boolean flag.
+     */
+    void onDone(T bestPlace,boolean isGone);
+}

@@ -149,7 +149,7 @@ public class App extends Application {
 
     private void navigateNotifications() {
         if (isLogIn()) {
-            getUser();
+            loadUser();
         } else {
             navigateLogin();
         }
@@ -269,7 +269,7 @@ public class App extends Application {
     /**
      * On success only User.Instance is refreshed, and no screen opens.
      */
-    private void getUser() {
+    private void loadUser() {
         UserViewModel userViewModel = new UserViewModel(this);
         userViewModel.getUser((response, success, message) -> {
             if (success) {

@@ -79,17 +79,17 @@ public class SplashScreen extends BaseActivity {
                 if (response.getResponse().Required)
                     showUpdateDialog(response.getResponse().Message);
                 else if (new DataSource(this).getToken() != null)
-                    getUser();
+                    loadUser();
                 else navigateLogin();
             } else {
                 if (new DataSource(this).getToken() != null)
-                    getUser();
+                    loadUser();
                 else navigateLogin();
             }
         });
     }
 
-    private void getUser() {
+    private void loadUser() {
         new UserViewModel(this).getUser((response, success, error) -> {
             if (success) {
                 // User.Instance is set before MainActivity starts, because MainActivity reads it

@@ -34,11 +34,9 @@ public class UtilViewModel {
 
     public void checkAppVersion(ConditionListener<AppVersionResponse> listener) {
         repository.checkAppVersion("1", "1").enqueue((OnDoneListener<AppVersionResponse>) (call, response, error) -> {
-            // request success; the result flag is true unless an update is required
+            // request success; the caller reads Required from the body
             if (response != null && response.code() == 200 && response.body() != null) {
-                // The flag is the inverse of Required. False therefore means either a required
-                // update or a failed request, and callers tell them apart by the null body.
-                listener.onDone(response.body(), !response.body().getResponse().Required);
+                listener.onDone(response.body(), true);
             }
             // request failed
             else {

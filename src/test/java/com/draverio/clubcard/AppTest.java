@@ -1,0 +1,133 @@
+package com.draverio.clubcard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.draverio.clubcard.tools.helper.DataSource;
+import com.draverio.clubcard.viewmodels.AuthViewModel;
+
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import apistub.ApiServer;
+
+/**
+ * Runs the app under Robolectric as a user would, against the API stand-in started in-process.
+ */
+public abstract class AppTest {
+    protected static ApiServer api;
+
+    @BeforeClass
+    public static void startApi() {
+        if (api == null) {
+            api = ApiServer.start(0);
+            System.setProperty("clubcard.api", api.url());
+        }
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Lets requests answer and the main looper run, with the clock moving, for about ms. */
+    public static void settle(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException ignored) {
+            }
+        }
+    }
+
+    public static void settle() {
+        settle(1500);
+    }
+
+    /** Shows the activity that the app started last, or returns null when it started none. */
+    public static Activity next() {
+        Intent intent = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            intent = i;
+        if (intent == null || intent.getComponent() == null) return null;
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Follows the started activities until the screen stays. */
+    public static Activity follow(Activity activity) {
+        settle();
+        for (Activity next; (next = next()) != null; ) activity = next;
+        return activity;
+    }
+
+    /** Starts the launcher activity of the manifest and follows the start-up chain. */
+    public static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        try {
+            Class<? extends Activity> cls = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+            return follow(Robolectric.buildActivity(cls, launcher).setup().get());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs in through the app's own view model and stores the token, as LoginActivity does. */
+    protected static String logIn(String phone, String password) {
+        String[] token = new String[1];
+        new AuthViewModel().login(phone, password, (response, success, error) -> token[0] = success ? response.getAccessToken() : null);
+        settle(500);
+        new DataSource(app()).saveToken(token[0]);
+        return token[0];
+    }
+
+    /** The texts a user sees under the view. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown()) return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Writes a PNG of the view under target/. */
+    public static File screenshot(View view, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target", name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

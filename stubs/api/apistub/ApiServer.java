@@ -61,6 +61,8 @@ public class ApiServer {
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
     private final ExecutorService pool;
+    private final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastAnswer = System.nanoTime();
     private long nextTx = 1, nextMsg = 1;
     private boolean verbose, updateRequired;
     private int maintenanceType;
@@ -178,10 +180,13 @@ public class ApiServer {
         });
         http.setExecutor(pool);
         http.createContext("/", ex -> {
+            busy.incrementAndGet();
             try {
                 exchange(ex);
             } finally {
                 ex.close();
+                lastAnswer = System.nanoTime();
+                busy.decrementAndGet();
             }
         });
     }
@@ -213,6 +218,17 @@ public class ApiServer {
     public synchronized String otp(String msisdn, int operation) {
         Otp o = otps.get(msisdn + "#" + operation);
         return o == null ? null : o.code;
+    }
+
+    /** The device id last sent for the number's user: "" when none was sent, null when there is no such user. */
+    public synchronized String deviceId(String msisdn) {
+        User u = users.get(msisdn);
+        return u == null ? null : u.DeviceId == null ? "" : u.DeviceId;
+    }
+
+    /** True when no request is open and none was answered in the last ms milliseconds. */
+    public boolean quietFor(long ms) {
+        return busy.get() == 0 && System.nanoTime() - lastAnswer >= ms * 1_000_000L;
     }
 
     /** SystemMaintenance answer: type 1 = closed, 4 = notice, 0 = none. */

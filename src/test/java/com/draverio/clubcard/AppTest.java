@@ -45,9 +45,13 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Lets requests answer and the main looper run, with the clock moving, for about ms. */
+    /**
+     * Runs the main looper with the clock moving for at least ms, then on until the in-process API
+     * has answered everything and been quiet for a while (at most 30 s).
+     */
     public static void settle(long ms) {
-        for (long t = 0; t < ms; t += 50) {
+        long end = System.nanoTime() + 30_000_000_000L;
+        for (long t = 0; t < ms || api != null && !api.quietFor(300) && System.nanoTime() < end; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(15);

@@ -271,8 +271,7 @@ public class CodeEntryFragment extends BaseFragment implements Updatable, Listen
                     if (progressPanel != null)
                         progressPanel.dismiss();
                     if (isSuccess) {
-                        // Even on success, the server's message is shown through S.setError.
-                        S.setError(getContext(), response.getResponse().getMessage());
+                        S.showSuccess(getContext(), response.getResponse().getMessage());
                         // After a successful entry, User.Instance is refreshed. If that refresh
                         // fails, the old instance is kept.
                         getUser();

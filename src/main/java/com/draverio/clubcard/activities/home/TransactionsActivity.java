@@ -376,6 +376,7 @@ public class TransactionsActivity extends BaseActivity {
                         categoryId,
                         (response, isSuccessful, body) -> {
                             progressPanel.dismiss();
+                            loading = true;
 
                             if (isSuccessful){
                                 List<UserTransaction> list = response.getResponse().getTransactions();
@@ -435,7 +436,8 @@ public class TransactionsActivity extends BaseActivity {
                     {
                         if ( (visibleItemCount + pastVisibleItems) >= totalItemCount)
                         {
-                            // Reached the end of the list, load the next page
+                            // Reached the end of the list, load the next page once
+                            loading = false;
                             getNextTransactions();
                         }
                     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.draverio.clubcard.tools.helper.DataSource;
 import com.draverio.clubcard.viewmodels.AuthViewModel;
+import com.draverio.clubcard.viewmodels.UtilViewModel;
 
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -32,6 +33,7 @@ import apistub.ApiServer;
  */
 public abstract class AppTest {
     protected static ApiServer api;
+    private static boolean warm;
 
     @BeforeClass
     public static void startApi() {
@@ -58,6 +60,16 @@ public abstract class AppTest {
             } catch (InterruptedException ignored) {
             }
         }
+    }
+
+    /** Waits for one answer through the app's own stack, so that a JVM's slow first request is over. */
+    private static void warmUp() {
+        if (api == null || warm) return;
+        boolean[] answered = {false};
+        new UtilViewModel().checkSystemMaintenance((response, success) -> answered[0] = true);
+        for (long end = System.nanoTime() + 30_000_000_000L; !answered[0] && System.nanoTime() < end; )
+            settle(50);
+        warm = true;
     }
 
     public static void settle() {
@@ -89,6 +101,7 @@ public abstract class AppTest {
 
     /** Starts the launcher activity of the manifest and follows the start-up chain. */
     public static Activity launch() {
+        warmUp();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         try {
@@ -101,6 +114,7 @@ public abstract class AppTest {
 
     /** Logs in through the app's own view model and stores the token, as LoginActivity does. */
     protected static String logIn(String phone, String password) {
+        warmUp();
         String[] token = new String[1];
         new AuthViewModel().login(phone, password, (response, success, error) -> token[0] = success ? response.getAccessToken() : null);
         settle(500);

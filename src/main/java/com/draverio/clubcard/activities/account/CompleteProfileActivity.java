@@ -164,7 +164,7 @@ public class CompleteProfileActivity extends BaseActivity {
     }
 
     private void login() {
-        // This panel is dismissed in the getUser_2 callback.
+        // This panel is dismissed in the getUser_2 callback, or when the login fails.
         progressPanel = new ProgressPanel(CompleteProfileActivity.this, "Giriş Yapılıyor.");
         AuthViewModel model = new AuthViewModel();
         model.login(registerModel.getMsisdn(), registerModel.getPassword(), (response, success, body) -> {
@@ -178,6 +178,7 @@ public class CompleteProfileActivity extends BaseActivity {
 
             }
             else {
+                progressPanel.dismiss();
                 showError(body);
                 startActivity(new Intent(this,LoginActivity.class));
             }

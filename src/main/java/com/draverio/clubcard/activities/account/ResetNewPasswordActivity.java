@@ -92,8 +92,8 @@ public class ResetNewPasswordActivity extends BaseActivity implements View.OnCli
     private void save() {
         if (!isFormValid())
             return;
-        // This panel spans the change, login and user requests. It is dismissed only in getUser's
-        // callback.
+        // This panel spans the change, login and user requests. It is dismissed in getUser's
+        // callback, or with the error of a failed step.
         progressPanel = new ProgressPanel(this, "Şifre Değiştiriliyor...");
         AuthViewModel authViewModel = new AuthViewModel();
         PasswordChangeRequest passwordChangeRequest = new PasswordChangeRequest();
@@ -143,6 +143,7 @@ public class ResetNewPasswordActivity extends BaseActivity implements View.OnCli
         });
     }
     private void showError(ErrorBody errorBody) {
+        progressPanel.dismiss();
         S.showError(this, errorBody);
     }
 

@@ -12,7 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.draverio.clubcard.models.user.User;
 import com.draverio.clubcard.tools.helper.DataSource;
+import com.draverio.clubcard.tools.helper.S;
 import com.draverio.clubcard.viewmodels.AuthViewModel;
 import com.draverio.clubcard.viewmodels.UtilViewModel;
 
@@ -99,9 +101,11 @@ public abstract class AppTest {
         return activity;
     }
 
-    /** Starts the launcher activity of the manifest and follows the start-up chain. */
+    /** Starts the launcher activity of the manifest, as a new process, and follows the start-up chain. */
     public static Activity launch() {
         warmUp();
+        S.fromNotification = S.toNotification = S.backTwo = S.appOpened = S.toSend = false;
+        User.Instance = null;
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         try {

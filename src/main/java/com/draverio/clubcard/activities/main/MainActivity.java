@@ -1,7 +1,6 @@
 package com.draverio.clubcard.activities.main;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -322,7 +321,7 @@ public class MainActivity extends BaseActivity {
                     // A null uri means the file is neither indexed nor on disk, and the pick is
                     // dropped.
                     if (uri != null) {
-                        // The path is resolved again from the MediaStore uri, then rotated and
+                        // The path is resolved again from the uri, then rotated and
                         // resized, before encoding.
                         imageFile = new File(new FileUtils(MainActivity.this).getPath(uri));
 
@@ -420,7 +419,8 @@ public class MainActivity extends BaseActivity {
         } catch (Exception e) {}
     }
 
-    // Looks up the MediaStore content uri of a file, inserting the file when it is not indexed yet
+    // Looks up the MediaStore content uri of a file, or gives a file uri when it is not indexed
+    // (MediaStore refuses inserting a _data path since Android 10)
     private static Uri getImageContentUri(Context context, File imageFile) {
         String filePath = imageFile.getAbsolutePath();
         // Matches on the absolute path in the DATA column.
@@ -436,10 +436,7 @@ public class MainActivity extends BaseActivity {
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
             if (imageFile.exists()) {
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, filePath);
-                return context.getContentResolver().insert(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                return Uri.fromFile(imageFile);
             } else {
                 return null;
             }

@@ -2,7 +2,6 @@ package com.draverio.clubcard.fragments.home.profile;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -355,7 +354,7 @@ public class UpdateProfile extends BaseActivity {
                 // Reloading the user also rebuilds the form, so the new photo and its approval
                 // icon appear.
                 reloadUser();
-                S.setError(getActivity(),response.getResponse().getMessage());
+                S.showSuccess(getActivity(),response.getResponse().getMessage());
             }else{
                 showError(body);
             }
@@ -725,8 +724,8 @@ public class UpdateProfile extends BaseActivity {
 
     /**
      * Finds the MediaStore row whose DATA column equals the file path and builds its content Uri.
-     * When no row exists, a new row is inserted for an existing file. Returns null when the file
-     * is gone.
+     * When no row exists, an existing file gets a file Uri (MediaStore refuses inserting a _data
+     * path since Android 10). Returns null when the file is gone.
      */
     private static Uri getImageContentUri(Context context, File imageFile) {
         String filePath = imageFile.getAbsolutePath();
@@ -742,10 +741,7 @@ public class UpdateProfile extends BaseActivity {
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
             if (imageFile.exists()) {
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, filePath);
-                return context.getContentResolver().insert(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                return Uri.fromFile(imageFile);
             } else {
                 return null;
             }
@@ -858,7 +854,7 @@ public class UpdateProfile extends BaseActivity {
         // permissions again before opening anything.
         if(requestCode==360){
             requestCamera();
-        }else if(requestCode==560){
+        }else if(requestCode==456){
             selectImage();
         }
     }
@@ -1076,7 +1072,6 @@ public class UpdateProfile extends BaseActivity {
 
     private void initDeliveryCounties(List<CountyModel> counties){
         counties.add(0,new CountyModel().setName(getResources().getString(R.string.select_county)));
-        initDealers(new ArrayList<>());
         ArrayAdapter<CountyModel> adapter = new ArrayAdapter<CountyModel>(getContext(), R.layout.basic_spinner_item_view, counties) {
 
             @Override

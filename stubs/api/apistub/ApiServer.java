@@ -226,6 +226,12 @@ public class ApiServer {
         return u == null ? null : u.DeviceId == null ? "" : u.DeviceId;
     }
 
+    /** The OneSignal player id last sent for the number's user (UserPlayerIdUpdate), or null. */
+    public synchronized String playerId(String msisdn) {
+        User u = users.get(msisdn);
+        return u == null ? null : u.PlayerId;
+    }
+
     /** True when no request is open and none was answered in the last ms milliseconds. */
     public boolean quietFor(long ms) {
         return busy.get() == 0 && System.nanoTime() - lastAnswer >= ms * 1_000_000L;

@@ -1,7 +1,6 @@
 package com.draverio.clubcard.activities.messages;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -326,8 +325,9 @@ public class NewMessageActivity extends BaseActivity {
     }
 
     /**
-     * Looks up the MediaStore row whose DATA path matches. If none matches and the file exists, a
-     * new row is inserted. Returns null when the file is missing.
+     * Looks up the MediaStore row whose DATA path matches. If none matches and the file exists, its
+     * file uri is returned (MediaStore refuses inserting a _data path since Android 10). Returns
+     * null when the file is missing.
      */
     private static Uri getImageContentUri(Context context, File imageFile) {
         String filePath = imageFile.getAbsolutePath();
@@ -340,10 +340,7 @@ public class NewMessageActivity extends BaseActivity {
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else if (imageFile.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, filePath);
-            return context.getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            return Uri.fromFile(imageFile);
         } else {
             return null;
         }
@@ -452,7 +449,7 @@ public class NewMessageActivity extends BaseActivity {
             case 360:
                 requestCamera();
                 break;
-            case 560:
+            case 456:
                 selectImage();
                 break;
         }

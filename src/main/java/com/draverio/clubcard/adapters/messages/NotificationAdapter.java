@@ -23,8 +23,7 @@ public class NotificationAdapter extends BaseRecyclerViewAdapter<LocalNotificati
     private Listener<LocalNotification> onImageClickListener;
 
     /**
-     * Created on the first image click and kept afterwards. Every later click shows this same
-     * instance.
+     * The dialog of the last image click, made for the clicked row's image.
      */
     ImageDialog imageDialog;
 
@@ -46,12 +45,8 @@ public class NotificationAdapter extends BaseRecyclerViewAdapter<LocalNotificati
         }
         // The image handler is attached on every bind, whether or not a row listener exists.
         holder.image.setOnClickListener(view -> {
-            if (imageDialog == null) {
-                imageDialog = new ImageDialog(getContext(), getItem(position).getUrl());
-                imageDialog.show();
-            } else {
-                imageDialog.show();
-            }
+            imageDialog = new ImageDialog(getContext(), getItem(position).getUrl());
+            imageDialog.show();
         });
     }
 

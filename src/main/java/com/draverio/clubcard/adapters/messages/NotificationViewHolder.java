@@ -35,9 +35,9 @@ class NotificationViewHolder extends BaseViewHolder<LocalNotification> {
     public void onBind(LocalNotification item, int position) {
         title.setText(item.getTitle());
         // Both formatters use the Turkish locale and are created anew on each bind. The result
-        // reads "dd.MM.yyyy | hh:mm".
+        // reads "dd.MM.yyyy | HH:mm".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.forLanguageTag("tr"));
-        SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("hh:mm", Locale.forLanguageTag("tr"));
+        SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("HH:mm", Locale.forLanguageTag("tr"));
         date.setText(String.format("%s | %s", simpleDateFormat.format(item.getDate()), simpleTimeFormat.format(item.getDate())));
         // Only null hides the message view. An empty string still shows it.
         if (item.getMessage() != null) {

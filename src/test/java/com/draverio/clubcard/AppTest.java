@@ -37,12 +37,14 @@ public abstract class AppTest {
     protected static ApiServer api;
     private static boolean warm;
 
+    /**
+     * Each Robolectric sandbox (one per graphics mode, say) loads its own AppTest and so starts its
+     * own API; the app is pointed at the one of the running class.
+     */
     @BeforeClass
     public static void startApi() {
-        if (api == null) {
-            api = ApiServer.start(0);
-            System.setProperty("clubcard.api", api.url());
-        }
+        if (api == null) api = ApiServer.start(0);
+        System.setProperty("clubcard.api", api.url());
     }
 
     protected static Application app() {

@@ -299,7 +299,6 @@ public class MessagesTest extends AppTest {
         assertEquals(MainActivity.class, main.getClass());
         String[] player = new String[1];
         OneSignal.idsAvailable((id, token) -> player[0] = id);
-        for (int i = 0; i < 100 && !player[0].equals(api.playerId(USER)); i++) settle(100);
         assertEquals(player[0], api.playerId(USER));
         JSONObject[] tags = new JSONObject[1];
         OneSignal.getTags(t -> tags[0] = t);

@@ -25,8 +25,8 @@ public class DateInputDialog {
 
     public DateInputDialog(Context context, Date date, String format) {
         this.context = context;
-        this.date = date != null ? date : new Date();
-        this.format = format != null ? format : "dd-MM-yyyy";
+        this.date = date;
+        this.format = format;
     }
 
     public void setDateSelectListener(Listener<String> dateSelectListener) {
@@ -34,7 +34,6 @@ public class DateInputDialog {
     }
 
     public void show() {
-        if (context == null) return;
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // Some platform versions call onDateSet twice, so only the first call is handed on.
@@ -46,7 +45,7 @@ public class DateInputDialog {
             selected.clear();
             selected.set(year, month, dayOfMonth);
             String text = new SimpleDateFormat(format, Locale.forLanguageTag("tr")).format(selected.getTime());
-            if (dateSelectListener != null) dateSelectListener.onDone(text);
+            dateSelectListener.onDone(text);
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 }

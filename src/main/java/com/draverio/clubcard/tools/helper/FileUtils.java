@@ -33,7 +33,7 @@ public class FileUtils {
      * the copy fails the returned file is missing or empty, which the callers' reads then report.
      */
     public String getPath(Uri uri) {
-        if (uri != null && ContentResolver.SCHEME_FILE.equals(uri.getScheme()) && uri.getPath() != null)
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme()) && uri.getPath() != null)
             return uri.getPath();
 
         File file = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
@@ -54,7 +54,6 @@ public class FileUtils {
      * carries no EXIF, so it is not rotated twice.
      */
     public static void applyRotationIfNeeded(File file) {
-        if (file == null || !file.exists()) return;
         try {
             int orientation = new ExifInterface(file.getAbsolutePath())
                     .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -91,7 +90,6 @@ public class FileUtils {
      * their size), or the given file itself when it cannot be decoded or written.
      */
     public File getResizedFile(File file, int maxSize) {
-        if (file == null) return new File(context.getCacheDir(), "resized_empty.jpg");
         try {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;

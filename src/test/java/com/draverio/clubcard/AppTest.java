@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
 
@@ -74,6 +75,12 @@ public abstract class AppTest {
         for (long end = System.nanoTime() + 30_000_000_000L; !answered[0] && System.nanoTime() < end; )
             settle(50);
         warm = true;
+    }
+
+    /** Settles until the condition holds, about 30 s at most, and tells whether it does. */
+    public static boolean until(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) settle(100);
+        return condition.getAsBoolean();
     }
 
     public static void settle() {

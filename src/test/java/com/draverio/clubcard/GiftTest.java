@@ -222,8 +222,7 @@ public class GiftTest extends AppTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) settle(100);
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out", until(condition));
     }
 
     /** The row view at the position, once the list has laid it out. */

@@ -56,7 +56,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** J5, J6, J14, J15, J20, J21: home, profile photo, profile view and update, help, bottom bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -298,12 +297,6 @@ public class HomeProfileTest extends AppTest {
     private static final int[] TABS = {R.id.home_container, R.id.message_container, R.id.code_container,
             R.id.gift_container, R.id.profile_icon_container};
     private static int serial = (int) (System.nanoTime() / 1000 % 1_000_000);
-
-    /** Settles until the condition holds, about 30 s at most. */
-    private static boolean until(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) settle(100);
-        return condition.getAsBoolean();
-    }
 
     /** Logs in and starts the app from its launcher, until Main shows the user. */
     private static MainActivity start(String phone, String password) {

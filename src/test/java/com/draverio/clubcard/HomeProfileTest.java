@@ -45,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +61,8 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeProfileTest extends AppTest {
     private static final String USTA = "5321234567", BANK = "5339876543";
+    private static final String[] PHOTO_PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE};
     private static final List<String> PHOTO_OK = List.of("İşlem başarılı", "Fotoğrafınız alındı, onaylandıktan sonra görünecektir.", "Tamam");
 
     @Test
@@ -80,7 +81,6 @@ public class HomeProfileTest extends AppTest {
     public void photoFromHomeCameraIsRotatedResizedAndShownPending() throws Exception {
         View home = page(start(register(2), "123456"), 0);
         assertEquals(View.GONE, home.findViewById(R.id.icon_status).getVisibility());
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         home.findViewById(R.id.profile_image_edit).performClick();
         takePicture((Activity) home.getContext(), 1000, 600, ExifInterface.ORIENTATION_ROTATE_90);
         assertTrue(until(() -> home.findViewById(R.id.icon_status).isShown()));
@@ -273,22 +273,22 @@ public class HomeProfileTest extends AppTest {
         MainActivity main = start(register(2), "123456");
         main.findViewById(TABS[4]).performClick();
         View profile = page(main, 4);
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         profile.findViewById(R.id.profile_image).performClick();
-        assertTrue("gallery resumes after the storage permission", pickAfterStoragePermission(main));
+        pickFromGallery(main);
         assertEquals(PHOTO_OK, alert());
         assertTrue(until(() -> profile.findViewById(R.id.icon_status).isShown()));
         assertArrayEquals(new int[]{720, 432}, photoSize());
 
         UpdateProfile update = openUpdate(main);
+        shadowOf(app()).denyPermissions(PHOTO_PERMISSIONS);
         update.findViewById(R.id.profile_image_edit).performClick();
         takePicture(update, 600, 1000, ExifInterface.ORIENTATION_NORMAL);
         assertEquals(PHOTO_OK, alert());
         assertTrue(until(() -> photoSize()[0] == 432 && update.findViewById(R.id.icon_status).isShown()));
 
-        shadowOf(app()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app()).denyPermissions(PHOTO_PERMISSIONS);
         update.findViewById(R.id.profile_image_edit).performClick();
-        assertTrue("gallery resumes after the storage permission", pickAfterStoragePermission(update));
+        pickFromGallery(update);
         assertEquals(PHOTO_OK, alert());
     }
 
@@ -418,11 +418,14 @@ public class HomeProfileTest extends AppTest {
         return out.toByteArray();
     }
 
-    /** Camera from the open image dialog: the camera app writes its JPEG into the given file and returns RESULT_OK. */
+    /**
+     * Camera from the open image dialog, the permissions it asks allowed: the camera app writes its
+     * JPEG into the given file and returns RESULT_OK.
+     */
     private static void takePicture(Activity host, int width, int height, int orientation) throws Exception {
         settle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
-        Intent camera = shadowOf(app()).getNextStartedActivity();
+        Intent camera = allowPermissions(host);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File file = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -434,23 +437,16 @@ public class HomeProfileTest extends AppTest {
         shadowOf(host).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
-    /** Gallery from the open image dialog before storage is granted: the user allows it and picks a 1000x600 image. */
-    private static boolean pickAfterStoragePermission(Activity host) {
+    /** Gallery from the open image dialog, the permissions it asks allowed: the user picks a 1000x600 image. */
+    private static void pickFromGallery(Activity host) {
         settle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
-        PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
-        shadowOf(app()).grantPermissions(request.requestedPermissions);
-        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
-        settle(300);
-        Intent chooser = null;
-        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; )
-            if (Intent.ACTION_CHOOSER.equals(i.getAction())) chooser = i;
-        if (chooser == null) return false;
+        Intent chooser = allowPermissions(host);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A" + serial++);
         byte[] bytes = jpeg(1000, 600);
         shadowOf(app().getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(bytes));
         shadowOf(host).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
-        return true;
     }
 
     /** Width and height of the photo in the user the app loaded last. */

@@ -2,11 +2,9 @@ package com.draverio.clubcard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -45,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -150,11 +147,11 @@ public class MessagesTest extends AppTest {
         assertTrue(texts(row(messages, 1)).get(0).startsWith("Geçen hafta"));
         assertTrue(row(messages, 1).getY() < row(messages, 0).getY());
 
-        grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         thread.findViewById(R.id.attach).performClick();
         settle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
-        Intent camera = shadowOf(app()).getNextStartedActivity();
+        Intent camera = allowPermissions(thread);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (FileOutputStream out = new FileOutputStream(new File(output.getPath()))) {
             out.write(jpeg(Color.RED));
@@ -184,19 +181,11 @@ public class MessagesTest extends AppTest {
         container(main).getView().findViewById(R.id.new_message).performClick();
         Activity compose = next();
         assertTrue(compose.findViewById(R.id.subject).isShown());
-        grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         compose.findViewById(R.id.attach).performClick();
         settle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
-        ShadowActivity.PermissionsRequest asked = shadowOf(compose).getLastRequestedPermission();
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
-        grant(asked.requestedPermissions);
-        compose.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        settle(300);
-        Intent chooser = null;
-        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; )
-            if (Intent.ACTION_CHOOSER.equals(i.getAction())) chooser = i;
-        assertNotNull(chooser);
+        Intent chooser = allowPermissions(compose);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri picked = Uri.parse("content://media/external/images/media/901");
         byte[] bytes = jpeg(Color.BLUE);
         shadowOf(app().getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(bytes));
@@ -392,10 +381,6 @@ public class MessagesTest extends AppTest {
         OneSignal.openNotification(title, title + " metni", image == null ? null : api.url() + image,
                 new JSONObject().put("type", type).put("id", id));
         settle();
-    }
-
-    private static void grant(String... permissions) {
-        shadowOf(app()).grantPermissions(permissions);
     }
 
     private static List<String> dialogTexts() {

@@ -256,7 +256,7 @@ public class NewMessageActivity extends BaseActivity {
     private void selectImage() {
         // Storage is checked first, so the camera check and its request only happen once storage
         // is granted. Each check may itself start a permission request and then return false.
-        if (isStoragePermissionGranted() && isCameraPermissionGranted()) {
+        if (isStoragePermissionGranted(456) && isCameraPermissionGranted(456)) {
             Intent intent = new Intent();
             intent.setType("image/*");
             intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -268,23 +268,23 @@ public class NewMessageActivity extends BaseActivity {
 
     private void requestCamera() {
         // Type 360 comes back as the type argument of onImagePicked.
-        if (isCameraPermissionGranted() && isStoragePermissionGranted())
+        if (isCameraPermissionGranted(360) && isStoragePermissionGranted(360))
             EasyImage.openCamera(this, 360);
     }
 
-    private boolean isCameraPermissionGranted() {
+    private boolean isCameraPermissionGranted(int requestCode) {
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                // The camera path also requires WRITE_EXTERNAL_STORAGE. Both requests use code
-                // 360, which resumes through requestCamera() whichever flow asked.
+                // The camera path also requires WRITE_EXTERNAL_STORAGE. Both requests use the
+                // caller's code, which resumes through requestCamera() (360) or selectImage() (456).
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                     return true;
                 else {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 360);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
                     return false;
                 }
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 360);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
                 return false;
             }
         } else {
@@ -310,13 +310,13 @@ public class NewMessageActivity extends BaseActivity {
             remove.setVisibility(View.GONE);
     }
 
-    private boolean isStoragePermissionGranted() {
+    private boolean isStoragePermissionGranted(int requestCode) {
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 456);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation

@@ -368,7 +368,7 @@ public class HomeFragment extends BaseFragment implements ImageSelectListener, L
         // Each check requests what is missing and returns false, so the pick starts only on a
         // later call. Because && short-circuits, the camera check runs only once storage is
         // granted.
-        if (isStoragePermissionGranted() && isCameraPermissionGranted()) {
+        if (isStoragePermissionGranted(456) && isCameraPermissionGranted(456)) {
             Intent photoPickerIntent = new Intent();
             photoPickerIntent.setType("image/*");
             photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
@@ -379,7 +379,7 @@ public class HomeFragment extends BaseFragment implements ImageSelectListener, L
 
 
     private void requestCamera() {
-        if (isCameraPermissionGranted() && isStoragePermissionGranted()) {
+        if (isCameraPermissionGranted(360) && isStoragePermissionGranted(360)) {
             EasyImage.openCamera((Activity) getContext(), 360);
         }
 
@@ -387,20 +387,20 @@ public class HomeFragment extends BaseFragment implements ImageSelectListener, L
     }
 
     /**
-     * Also requires WRITE_EXTERNAL_STORAGE, and requests both under code 360. Needs an attached
-     * context.
+     * Also requires WRITE_EXTERNAL_STORAGE, and requests both under the caller's code (360 camera,
+     * 456 gallery), which MainActivity hands back through onDone. Needs an attached context.
      */
-    private boolean isCameraPermissionGranted() {
+    private boolean isCameraPermissionGranted(int requestCode) {
         if (Build.VERSION.SDK_INT >= 23) {
             if (getContext().checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 if (getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     return true;
                 } else {
-                    ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 360);
+                    ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
                     return false;
                 }
             } else {
-                ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 360);
+                ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
@@ -415,13 +415,13 @@ public class HomeFragment extends BaseFragment implements ImageSelectListener, L
         getUser();
     }
 
-    private boolean isStoragePermissionGranted() {
+    private boolean isStoragePermissionGranted(int requestCode) {
         if (Build.VERSION.SDK_INT >= 23) {
             if (getContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
-                // Requested under code 456, which onRequestPermissionsResult does not match.
-                ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 456);
+                // Requested under the caller's code, which MainActivity hands back through onDone.
+                ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation

@@ -392,7 +392,7 @@ public class ProfileFragment extends BaseFragment implements ImageSelectListener
     private void selectImage() {
         // Both checks must pass. && stops at the first failure, so only that check's permission
         // request is sent. The flow resumes from onRequestPermissionsResult or onDone.
-        if (isStoragePermissionGranted() && isCameraPermissionGranted()) {
+        if (isStoragePermissionGranted(STORAGE_PERMISSION) && isCameraPermissionGranted(STORAGE_PERMISSION)) {
             // The chooser is started from the host activity, so its result goes to the activity
             // and not to this fragment's onActivityResult.
             Intent intent = new Intent();
@@ -404,7 +404,7 @@ public class ProfileFragment extends BaseFragment implements ImageSelectListener
     }
 
     private void requestCamera() {
-        if (isCameraPermissionGranted() && isStoragePermissionGranted()) {
+        if (isCameraPermissionGranted(TAKE_IMAGE) && isStoragePermissionGranted(TAKE_IMAGE)) {
             // The camera result also goes to the host activity, under TAKE_IMAGE.
             EasyImage.openCamera((Activity) getContext(), TAKE_IMAGE);
         }
@@ -428,20 +428,20 @@ public class ProfileFragment extends BaseFragment implements ImageSelectListener
 
     /**
      * Camera capture needs both CAMERA and WRITE_EXTERNAL_STORAGE. Missing ones are requested
-     * under TAKE_IMAGE and false is returned, so the caller must wait for the callback.
+     * under the caller's requestCode and false is returned, so the caller must wait for the callback.
      */
-    private boolean isCameraPermissionGranted() {
+    private boolean isCameraPermissionGranted(int requestCode) {
         if (Build.VERSION.SDK_INT >= 23) {
             if (getContext().checkSelfPermission(android.Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
                 if (getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                     return true;
                 else {
-                    ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, TAKE_IMAGE);
+                    ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
                     return false;
                 }
             } else {
-                ActivityCompat.requestPermissions((Activity) getContext(), new String[]{android.Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, TAKE_IMAGE);
+                ActivityCompat.requestPermissions((Activity) getContext(), new String[]{android.Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
@@ -450,15 +450,15 @@ public class ProfileFragment extends BaseFragment implements ImageSelectListener
     }
 
     /**
-     * Requests READ_EXTERNAL_STORAGE under STORAGE_PERMISSION when it is missing.
+     * Requests READ_EXTERNAL_STORAGE under the caller's requestCode when it is missing.
      */
-    private boolean isStoragePermissionGranted() {
+    private boolean isStoragePermissionGranted(int requestCode) {
         if (Build.VERSION.SDK_INT >= 23) {
             if (getContext().checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
-                ActivityCompat.requestPermissions((Activity) getContext(), new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION);
+                ActivityCompat.requestPermissions((Activity) getContext(), new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation

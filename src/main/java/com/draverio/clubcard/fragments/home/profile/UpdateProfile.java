@@ -660,7 +660,7 @@ public class UpdateProfile extends BaseActivity {
     }
 
     private void selectImage() {
-        if(isStoragePermissionGranted() && isCameraPermissionGranted()){
+        if(isStoragePermissionGranted(456) && isCameraPermissionGranted(456)){
             Intent intent = new Intent();
 
             // setting type to select to be image
@@ -676,14 +676,14 @@ public class UpdateProfile extends BaseActivity {
     }
 
     private void requestCamera() {
-        if(isCameraPermissionGranted()&& isStoragePermissionGranted()){
+        if(isCameraPermissionGranted(360)&& isStoragePermissionGranted(360)){
             // 360 is passed as the EasyImage type and is checked in onImagePicked to recognise
             // this camera request.
             EasyImage.openCamera(getContext(), 360);
         }
     }
 
-    private boolean isCameraPermissionGranted() {
+    private boolean isCameraPermissionGranted(int requestCode) {
         // Runtime permissions only exist from Android M. Below it, permissions are granted at
         // install time, so this returns true.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -693,14 +693,14 @@ public class UpdateProfile extends BaseActivity {
                         == PackageManager.PERMISSION_GRANTED) {
                     return true;
                 }else {
-                    // Every request made here uses code 360, which onRequestPermissionsResult maps
-                    // back to requestCamera.
-                    ActivityCompat.requestPermissions(getContext(),new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},360);
+                    // Requests use the caller's code, which onRequestPermissionsResult maps back to
+                    // requestCamera (360) or selectImage (456).
+                    ActivityCompat.requestPermissions(getContext(),new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},requestCode);
                     return false;
                 }
 
             } else {
-                ActivityCompat.requestPermissions(getContext(),new String[]{android.Manifest.permission.CAMERA,android.Manifest.permission.WRITE_EXTERNAL_STORAGE},360);
+                ActivityCompat.requestPermissions(getContext(),new String[]{android.Manifest.permission.CAMERA,android.Manifest.permission.WRITE_EXTERNAL_STORAGE},requestCode);
                 return false;
             }
         }else {
@@ -708,13 +708,13 @@ public class UpdateProfile extends BaseActivity {
         }
     }
 
-    private boolean isStoragePermissionGranted() {
+    private boolean isStoragePermissionGranted(int requestCode) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (getContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
-                ActivityCompat.requestPermissions(getContext(),new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},456);
+                ActivityCompat.requestPermissions(getContext(),new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},requestCode);
                 return false;
             }
         }else {

@@ -296,9 +296,13 @@ public class MessagesTest extends AppTest {
                 tags[0].getString("UserGeneralStatusId"), tags[0].getString("CityId")));
 
         push("Duyuru", "5", "0", null);
-        assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        ViewPager tabs = main.findViewById(R.id.viewPager);
+        assertEquals(1, tabs.getCurrentItem());
         assertEquals(2, pager(main).getCurrentItem());
         assertEquals("Duyuru", texts(row(list(main, 2), 0)).get(0));
+        main.findViewById(R.id.home_container).performClick();
+        back(main); // the push was shown once: Main stays on the tab chosen since
+        assertEquals(0, tabs.getCurrentItem());
         push("Hediye", "2", "3", null);
         Activity gift = next();
         assertEquals(GiftDetail.class, gift.getClass());
@@ -308,6 +312,7 @@ public class MessagesTest extends AppTest {
         assertEquals(CampaignDetail.class, campaign.getClass());
         assertTrue(texts(campaign).contains("Bahar Bakım Kampanyası"));
         back(main);
+        main.findViewById(R.id.message_container).performClick();
         assertEquals(3, list(main, 2).getAdapter().getItemCount());
         push("Kampanya", "3", "99", null); // no such campaign: the app opens on its notifications
         Activity again = next();

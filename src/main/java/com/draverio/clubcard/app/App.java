@@ -125,18 +125,18 @@ public class App extends Application {
     private void handleWithType(int type, int id) {
         switch (type) {
             default:
-                // With the app open, the visible screen is moved: MainActivity gets select(1),
+                // toNotification is set first: the start-up, or Main once it is back in front, opens
+                // the notifications tab and clears it. With the app open, the visible screen is
+                // moved: MainActivity gets select(1), which uses the flag at once when Main shows,
                 // while a detail screen is backed out of and backTwo is set.
+                S.toNotification = true;
                 if (S.appOpened) {
-                    S.toNotification = true;
                     if (activity != null && activity instanceof MainActivity) ((MainActivity) activity).select(1);
                     else if (activity != null && activity instanceof TransactionDetail || activity instanceof CampaignDetail) {
                         activity.onBackPressed();
                         S.backTwo = true;
                     }
                 }
-                // Set on both paths, so toNotification is always true after this branch.
-                S.toNotification = true;
                 break;
             case 2:
                 navigateGifts(id);

@@ -145,7 +145,8 @@ public class HomeProfileTest extends AppTest {
 
     @Test
     public void helpDialogDialsMailsAndCloses() {
-        View home = page(start(USTA, "123456"), 0);
+        MainActivity main = start(USTA, "123456");
+        View home = page(main, 0);
         home.findViewById(R.id.help_icon).performClick();
         Dialog help = ShadowDialog.getLatestDialog();
         assertTrue(help.isShowing());
@@ -163,6 +164,14 @@ public class HomeProfileTest extends AppTest {
         assertFalse(help.isShowing());
         home.findViewById(R.id.help_text).performClick();
         assertTrue(help.isShowing());
+        main.findViewById(TABS[4]).performClick();
+        settle(300);
+        page(main, 4).findViewById(R.id.help_icon).performClick();
+        Dialog profileHelp = ShadowDialog.getLatestDialog();
+        assertTrue(profileHelp != help && profileHelp.isShowing());
+        profileHelp.findViewById(R.id.back2).performClick();
+        openUpdate(main).findViewById(R.id.help_text).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != profileHelp && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

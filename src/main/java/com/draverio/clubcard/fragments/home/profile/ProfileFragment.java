@@ -38,6 +38,7 @@ import com.draverio.clubcard.models.user.User;
 import com.draverio.clubcard.tools.helper.DataSource;
 import com.draverio.clubcard.tools.helper.ProgressPanel;
 import com.draverio.clubcard.tools.helper.S;
+import com.draverio.clubcard.tools.view.HelpDialog;
 import com.draverio.clubcard.tools.view.ImageSelectDialog;
 import com.draverio.clubcard.viewmodels.ListViewModel;
 import com.draverio.clubcard.viewmodels.UserViewModel;
@@ -137,6 +138,8 @@ public class ProfileFragment extends BaseFragment implements ImageSelectListener
     @BindView(R.id.mybnoDurum)
     TextView mybnoDurum;
 
+    private HelpDialog helpDialog;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -153,6 +156,7 @@ public class ProfileFragment extends BaseFragment implements ImageSelectListener
         profile_image.setOnClickListener(v -> showImageDialog());
         help_icon.setOnClickListener(v -> showHelpDialog());
         help_text.setOnClickListener(v -> showHelpDialog());
+        helpDialog = new HelpDialog(getContext());
         // Renders whatever User.Instance holds now. onResume then fetches fresh data and renders
         // again.
         initProfileData();
@@ -363,6 +367,7 @@ public class ProfileFragment extends BaseFragment implements ImageSelectListener
     }
 
     private void showHelpDialog() {
+        helpDialog.show();
     }
 
     /**

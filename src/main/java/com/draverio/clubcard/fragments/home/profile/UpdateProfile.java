@@ -45,6 +45,7 @@ import com.draverio.clubcard.models.user.User;
 import com.draverio.clubcard.tools.helper.FileUtils;
 import com.draverio.clubcard.tools.helper.ProgressPanel;
 import com.draverio.clubcard.tools.helper.S;
+import com.draverio.clubcard.tools.view.HelpDialog;
 import com.draverio.clubcard.tools.view.ImageSelectDialog;
 import com.draverio.clubcard.viewmodels.ListViewModel;
 import com.draverio.clubcard.viewmodels.UserViewModel;
@@ -176,6 +177,7 @@ public class UpdateProfile extends BaseActivity {
 
 
     ProgressPanel progressPanel;
+    private HelpDialog helpDialog;
 
 
     @Override
@@ -191,6 +193,7 @@ public class UpdateProfile extends BaseActivity {
         profile_image_edit.setOnClickListener(view1 -> showImageDialog());
         help_icon.setOnClickListener(view1 -> showHelpDialog());
         help_text.setOnClickListener(view1 -> showHelpDialog());
+        helpDialog = new HelpDialog(this);
         send_button.setOnClickListener(view1 -> saveChanges());
 
         cancel_button.setOnClickListener(view1 -> {
@@ -542,6 +545,7 @@ public class UpdateProfile extends BaseActivity {
     }
 
     private void showHelpDialog() {
+        helpDialog.show();
     }
 
     public Activity getContext() {

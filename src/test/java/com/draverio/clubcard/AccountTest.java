@@ -3,6 +3,7 @@ package com.draverio.clubcard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,9 @@ import com.draverio.clubcard.viewmodels.AuthViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -144,8 +147,14 @@ public class AccountTest extends AppTest {
     @Test
     public void registerOpensMain() {
         String phone = freshPhone();
-        FragmentActivity profile = profilePages(phone);
+        FragmentActivity first = profilePages(phone);
+        // Turned or restored by the system on a later page, the form starts over on its first.
+        ActivityController<CompleteProfileActivity> form = Robolectric.buildActivity(CompleteProfileActivity.class, first.getIntent()).setup();
+        pager(form.get()).setCurrentItem(2);
+        FragmentActivity profile = form.recreate().get();
+        assertEquals(0, pager(profile).getCurrentItem());
         View page1 = page(profile, ProfileInfo1.class);
+        await(() -> rows(page1).getAdapter() != null && rows(page1).getAdapter().getItemCount() == 3);
         for (int i = 0; i < 3; i++) click(row(page1, i), R.id.check_box);
         click(page1, R.id.send_button);
         assertEquals(1, pager(profile).getCurrentItem());
@@ -219,6 +228,28 @@ public class AccountTest extends AppTest {
         AlertDialog leave = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Üye Olmaktan Vazgeç", shadowOf(leave).getMessage().toString());
         press(leave, NO);
+
+        // A type's second contract list fails: the list shown stays. The dealer type's lists come
+        // in after the user went back to the customer type, whose load fails: they are not shown.
+        RecyclerView.Adapter<?> shown = rows(page1).getAdapter();
+        try {
+            page1.findViewById(R.id.bank_container).performClick();
+            answered();
+            api.setCredentials("baska", "uygulama");
+            settle(300);
+            assertSame(shown, rows(page1).getAdapter());
+            api.setCredentials(Routes.USER_NAME, Routes.USER_PASSWORD);
+            page1.findViewById(R.id.bank_container).performClick();
+            answered();
+            api.setCredentials("baska", "uygulama");
+            page1.findViewById(R.id.master_container).performClick();
+            answered();
+            api.setCredentials(Routes.USER_NAME, Routes.USER_PASSWORD);
+            settle(300);
+            assertSame(shown, rows(page1).getAdapter());
+        } finally {
+            api.setCredentials(Routes.USER_NAME, Routes.USER_PASSWORD);
+        }
 
         // Dealer staff get their own contracts; every required one must be ticked.
         RecyclerView.Adapter<?> master = rows(page1).getAdapter();
@@ -433,6 +464,12 @@ public class AccountTest extends AppTest {
 
     private static String freshPhone() {
         return String.format("54%08d", (System.currentTimeMillis() * 10 + seq++) % 100_000_000L);
+    }
+
+    /** Lets the API answer what the app has sent, without running the screen's callbacks. */
+    private static void answered() throws InterruptedException {
+        Thread.sleep(300);
+        while (!api.quietFor(200)) Thread.sleep(20);
     }
 
     private static ViewPager pager(Activity profile) {

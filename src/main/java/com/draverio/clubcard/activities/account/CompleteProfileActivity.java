@@ -50,9 +50,13 @@ public class CompleteProfileActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages share this activity's RegisterModel and listener, which the system can't
+        // give back to pages it restores, so a recreated form starts over on new pages, from the
+        // first.
+        super.onCreate(null);
         setContentView(R.layout.activity_complate_profile);
         ButterKnife.bind(this);
+        viewPager.setSaveEnabled(false);
 
 
         initFragments();

@@ -175,6 +175,12 @@ public class RegisterOtpActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        super.onDestroy();
+    }
+
     private void checkOtp() {
         if (!isFormValid())
             return;

@@ -162,6 +162,12 @@ public class ResetPasswordOtpActivity extends AppCompatActivity implements View.
         if (countDownTimer != null) countDownTimer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        super.onDestroy();
+    }
+
     private void checkOtp() {
         if (!isFormValid()) return;
         AuthViewModel authViewModel = new AuthViewModel();

@@ -226,10 +226,12 @@ public class ProfileInfo1 extends BaseFragment {
     }
 
     /**
-     * Appends the second list to the first, so list 1 entries are shown above list 2 entries.
+     * Appends the second list to the first, so list 1 entries are shown above list 2 entries. A
+     * failed load, or one for a type the user has left meanwhile, keeps the list shown.
      */
     private void getType2Contracts (int type, ListViewModel viewModel, List<ContractModel> contractModels) {
         viewModel.getContracts(2, type, (response, success) -> {
+            if (!success || type != userTypeId) return;
             contractModels.addAll(response.getResponse().getContracts());
             initRecyclerView(contractModels);
         });

@@ -186,7 +186,7 @@ public class ProfileInfo2 extends BaseFragment {
                 // Stored as the list position, so 1 or 2 in initGenders order, since isFormValid
                 // rejects the placeholder at 0.
                 registerModel.setGender(gender_spinner.getSelectedItemPosition());
-                registerModel.setIdentityNumber(tc.getText().toString());
+                registerModel.setIdentityNumber(tc.getText().toString().trim());
                 SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.forLanguageTag("tr"));
                 // If the date fails to parse, dateOfBirth keeps its earlier value and the step
                 // still completes.
@@ -360,7 +360,7 @@ public class ProfileInfo2 extends BaseFragment {
 
     private void getCounties(int id) {
         viewModel.getCounties(id, (response, success) -> {
-            if (success) {
+            if (success && id == getId(city_spinner)) {
                 if (response.getResponse() != null) {
                     if (response.getResponse().getCounties() != null) {
                         initCounties(response.getResponse().getCounties());
@@ -372,7 +372,7 @@ public class ProfileInfo2 extends BaseFragment {
 
     private void getDealers(int id) {
         viewModel.getDealers(id, (response, success) -> {
-            if (success) {
+            if (success && id == getId(county_spinner)) {
                 if (response.getResponse() != null) {
                     if (response.getResponse().getDealers() != null) {
                         initDealers(response.getResponse().getDealers());

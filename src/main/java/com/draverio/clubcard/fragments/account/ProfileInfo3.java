@@ -51,9 +51,8 @@ public class ProfileInfo3 extends BaseFragment {
     private void saveChanges() {
         if (!isFormValid()) return;
 
-        // Validation compares trimmed text, while the stored value is the raw text including any
-        // surrounding spaces.
-        registerModel.setPassword(password_edit_text.getText().toString());
+        // Stored trimmed, as validated and as login and reset send it.
+        registerModel.setPassword(password_edit_text.getText().toString().trim());
         if (getOnChildEventListener() != null)
             getOnChildEventListener().onDone(4);
     }

@@ -1,10 +1,12 @@
 package com.draverio.clubcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** J7, tab 2: a code typed or scanned adds its points. Uses the stand-in codes KLB7701 and KLB7702. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +88,15 @@ public class CodeEntryTest extends AppTest {
         this.<CodeScannerView>view(R.id.scanner_view).onFrame(qr("KLB770"));
         expect("Hata", app().getString(R.string.code_length_warning));
         assertEquals(View.VISIBLE, view(R.id.qr_view_container).getVisibility());
+
+        // Away from the screen the camera is let go; back, the scanner takes it again.
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performPause");
+        this.<CodeScannerView>view(R.id.scanner_view).onFrame(qr("KLB7702"));
+        settle(1000);
+        assertSame(last, ShadowAlertDialog.getLatestAlertDialog());
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performResume",
+                ClassParameter.from(boolean.class, true), ClassParameter.from(String.class, "resume()"));
+        settle(300);
         this.<CodeScannerView>view(R.id.scanner_view).onFrame(qr("KLB7702"));
         expect("İşlem başarılı", "Kodunuz onaylandı. Hesabınıza 35 puan eklendi.");
         assertPoints(before + 35);

@@ -203,6 +203,26 @@ public class GiftTest extends AppTest {
 
         assertEquals(orders, orders());
         assertPoints(points);
+
+        // A category's gifts fail to load (the session has run out): the list empties, the error shows.
+        new DataSource(app()).saveToken("gecersiz");
+        tab.findViewById(R.id.category_spinner_button).performClick();
+        settle();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 1).performClick();
+        settle();
+        assertEquals(new ArrayList<>(), rows());
+        assertTrue(texts(tab).contains("Oturumunuz geçersiz veya süresi dolmuş. Lütfen tekrar giriş yapınız."));
+
+        // Main goes away while the tab's user reload is on its way.
+        new DataSource(app()).saveToken(token);
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performResume",
+                ClassParameter.from(boolean.class, true), ClassParameter.from(String.class, "resume()"));
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performStop",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "stop()"));
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performDestroy");
+        settle();
     }
 
     // ------------------------------------------------------------------ helpers

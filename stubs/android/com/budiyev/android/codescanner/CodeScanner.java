@@ -44,6 +44,11 @@ public class CodeScanner {
         previewing = false;
     }
 
+    /** Lets the camera go; startPreview takes it again. */
+    public void releaseResources() {
+        previewing = false;
+    }
+
     void decodeFrame(Bitmap frame) {
         if (!previewing) return;
         int width = frame.getWidth();

@@ -115,7 +115,7 @@ public class GiftDetail extends BaseActivity {
             if (gift.getDeliverTypeId() == 2L) {
                 email = S.getUnmaskedText(value_edit);
             }
-            if (email.equals("")) {
+            if ("".equals(email)) {
                 email = null;
             }
             UserViewModel userViewModel = new UserViewModel(this);

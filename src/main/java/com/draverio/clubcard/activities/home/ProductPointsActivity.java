@@ -225,6 +225,8 @@ public class ProductPointsActivity extends BaseActivity {
                 hideEmptyMessage();
             }
         });
+        // The search still shown applies to the new list too.
+        productPointAdapter.getFilter().filter(search_bar.getQuery());
     }
 
     private void showEmptyMessage(ErrorBody errorBody) {

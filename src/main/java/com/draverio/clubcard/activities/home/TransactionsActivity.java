@@ -423,7 +423,9 @@ public class TransactionsActivity extends BaseActivity {
                     .putExtra("transaction", transaction.toJson()));
         });
         // On a downward scroll, the next page is requested once the last item is visible. For
-        // example, 10 children visible from position 40 of 50 items gives 10 + 40 >= 50.
+        // example, 10 children visible from position 40 of 50 items gives 10 + 40 >= 50. The
+        // listener of the list this one replaces goes.
+        recycler_view.clearOnScrollListeners();
         recycler_view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.draverio.clubcard.R;
 import com.draverio.clubcard.adapters.base.BaseViewHolder;
 import com.draverio.clubcard.models.list.campaign.Campaign;
+import com.draverio.clubcard.tools.helper.GlideApp;
 import com.draverio.clubcard.tools.helper.S;
 
 import java.util.Locale;
@@ -38,13 +39,16 @@ class CampaignViewHolder extends BaseViewHolder<Campaign> {
         // Dates are shown exactly as the model returns them, joined by " - ".
         date.setText(String.format(Locale.getDefault(), "%s - %s", item.getStartDate(), item.getEndDate()));
 
-        // A null or empty URL skips loading, so image and progress stay as the recycled holder
-        // left them.
+        // A null or empty URL skips loading and clears what the recycled holder showed.
         if (item.getCampaignPhotoURL() != null && !item.getCampaignPhotoURL().equals(""))
             S.loadImage(item.getCampaignPhotoURL(), image, loaded -> {
                 // The progress view is hidden only on success; after a failed load it stays
                 // visible.
                 if (loaded) progress.setVisibility(View.GONE);
             });
+        else {
+            GlideApp.with(image.getContext()).clear(image);
+            progress.setVisibility(View.GONE);
+        }
     }
 }

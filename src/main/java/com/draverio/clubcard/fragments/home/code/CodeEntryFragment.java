@@ -121,12 +121,11 @@ public class CodeEntryFragment extends BaseFragment implements Updatable, Listen
                 S.setError(this, getResources().getString(R.string.empty_code));
                 return;
             }
-            // Length is counted on the untrimmed text, so surrounding spaces count toward the 7.
-            if (code.getText().toString().length() != 7) {
+            if (code.getText().toString().trim().length() != 7) {
                 S.setError(this, getResources().getString(R.string.code_length_warning));
                 return;
             }
-            saveCode(code.getText().toString());
+            saveCode(code.getText().toString().trim());
             // The field is cleared as soon as the request is sent, before any reply arrives.
             code.setText("");
         });
@@ -216,6 +215,21 @@ public class CodeEntryFragment extends BaseFragment implements Updatable, Listen
     @Override
     public void onUpdate() {
         update();
+    }
+
+    @Override
+    public void onPause() {
+        // The camera is let go while the screen is away, and the scanner that showed opens again
+        // on return.
+        codeScanner.releaseResources();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (qr_view_container.getVisibility() == View.VISIBLE)
+            showScannerView();
     }
 
     /**

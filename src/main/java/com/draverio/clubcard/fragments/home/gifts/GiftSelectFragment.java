@@ -207,9 +207,10 @@ public class GiftSelectFragment extends BaseFragment implements Updatable {
     private void getUser() {
         new UserViewModel(getContext()).getUser((response, isSuccess, body) -> {
             if (isSuccess) {
-                // Replaces the shared user. On failure the previous values stay on screen.
+                // Replaces the shared user. On failure the previous values stay on screen; a
+                // screen left meanwhile is not drawn.
                 User.Instance = response.getResponse();
-                initProfileData();
+                if (isAdded()) initProfileData();
 
             }
         });
@@ -223,10 +224,10 @@ public class GiftSelectFragment extends BaseFragment implements Updatable {
                 initGifts(response.getResponse().getGifts());
                 Log.d(TAG, "getGifts:" + response.getResponse().getGifts().size());
             } else {
-                showError(body);
                 // An empty adapter is still installed, so the previous category's gifts disappear
-                // and search and sort still find an adapter.
+                // and search and sort still find an adapter. The error shows after it.
                 initGifts(new ArrayList<>());
+                showError(body);
             }
         });
     }

@@ -22,6 +22,8 @@ import com.draverio.clubcard.viewmodels.UtilViewModel;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -145,6 +147,14 @@ public abstract class AppTest {
             settle(300);
         }
         return started;
+    }
+
+    /** Pauses, stops and destroys the activity, as when the user leaves it for good. */
+    protected static void destroy(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performStop",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "stop()"));
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performDestroy");
     }
 
     /** Logs in through the app's own view model and stores the token, as LoginActivity does. */

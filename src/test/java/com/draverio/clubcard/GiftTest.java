@@ -218,10 +218,7 @@ public class GiftTest extends AppTest {
         ReflectionHelpers.callInstanceMethod(Activity.class, main, "performPause");
         ReflectionHelpers.callInstanceMethod(Activity.class, main, "performResume",
                 ClassParameter.from(boolean.class, true), ClassParameter.from(String.class, "resume()"));
-        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performPause");
-        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performStop",
-                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "stop()"));
-        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performDestroy");
+        destroy(main);
         settle();
     }
 

@@ -2,6 +2,7 @@ package com.draverio.clubcard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -130,6 +133,17 @@ public class MessagesTest extends AppTest {
         assertEquals(rows, ids.size());
         assertEquals(ApiServer.PAGE_SIZE + 1, found);
         assertEquals("Puanım yüklenmedi", name(outbox, rows - 1).getText().toString());
+
+        // Turned on the outbox, Main's pages are made again by the system: the outbox stays one.
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        turned.get().findViewById(R.id.message_container).performClick();
+        settle();
+        tab(turned.get(), 1);
+        turned.recreate();
+        settle();
+        RecyclerView again = container(turned.get()).getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1").getView().findViewById(R.id.recycler_view);
+        assertEquals(name(outbox, 0).getText().toString(), name(again, 0).getText().toString());
     }
 
     @Test
@@ -278,6 +292,12 @@ public class MessagesTest extends AppTest {
             assertTrue(isColour(dialogImage(), colours[i]));
             ShadowDialog.getLatestDialog().findViewById(R.id.back).performClick();
         }
+
+        // Main goes away while a tapped gift loads: nothing opens.
+        row(list, 1).performClick();
+        destroy(main);
+        settle();
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

@@ -340,8 +340,10 @@ public class NewMessageActivity extends BaseActivity {
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else if (imageFile.exists()) {
+            if (cursor != null) cursor.close();
             return Uri.fromFile(imageFile);
         } else {
+            if (cursor != null) cursor.close();
             return null;
         }
     }
@@ -376,6 +378,7 @@ public class NewMessageActivity extends BaseActivity {
                                 while ((bytesRead = inputStream.read(buffer)) != -1) {
                                     output.write(buffer, 0, bytesRead);
                                 }
+                                inputStream.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -430,6 +433,7 @@ public class NewMessageActivity extends BaseActivity {
                 while ((bytesRead = inputStream.read(buffer)) != -1) {
                     output.write(buffer, 0, bytesRead);
                 }
+                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -38,7 +38,8 @@ public class MessagesFragment extends BaseFragment {
     TextView empty_text;
 
     /**
-     * The no-argument constructor keeps 2, the value MessageContainer passes for the inbox.
+     * The no-argument constructor keeps 2, the value MessageContainer passes for the inbox, unless
+     * the page is one the system recreates: then its arguments give the type it was made with.
      */
     private int messageType = 2;
     private int page = 1;
@@ -46,6 +47,9 @@ public class MessagesFragment extends BaseFragment {
 
     public MessagesFragment(int messageType) {
         this.messageType = messageType;
+        Bundle arguments = new Bundle();
+        arguments.putInt("messageType", messageType);
+        setArguments(arguments);
 
     }
 
@@ -64,6 +68,7 @@ public class MessagesFragment extends BaseFragment {
     @Override
     public void onViewCreated(@androidx.annotation.NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) messageType = getArguments().getInt("messageType", messageType);
 
         getMessages();
     }
@@ -170,6 +175,8 @@ public class MessagesFragment extends BaseFragment {
                 startActivity(new Intent(getContext(), NewMessageActivity.class).putExtra("message", msg.toJson()));
         });
 
+        // The listener of the list this one replaces goes.
+        recycler_view.clearOnScrollListeners();
         recycler_view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@androidx.annotation.NonNull RecyclerView recyclerView, int dx, int dy) {

@@ -90,7 +90,8 @@ public class NotificationsFragment extends BaseFragment {
         progressPanel = new ProgressPanel(getActivity());
         new UserViewModel(getContext()).getGift( id, (pOb, success, error) -> {
             progressPanel.dismiss();
-            if (success) {
+            // A screen left meanwhile opens nothing.
+            if (success && isAdded()) {
                 startActivity(new Intent(getContext(), GiftDetail.class)
                         .putExtra("gift", pOb.getResponse().toJson()));
             }
@@ -107,7 +108,7 @@ public class NotificationsFragment extends BaseFragment {
         progressPanel = new ProgressPanel(getActivity());
         new UserViewModel(getContext()).getCampaign( id, (pOb, success, error) -> {
             progressPanel.dismiss();
-            if (success) {
+            if (success && isAdded()) {
                 startActivity(new Intent(getContext(), CampaignDetail.class)
                         .putExtra("campaign", pOb.getResponse().toJson()));
             }

@@ -344,6 +344,7 @@ public class MainActivity extends BaseActivity {
                                 while ((bytesRead = inputStream.read(buffer)) != -1) {
                                     output.write(buffer, 0, bytesRead);
                                 }
+                                inputStream.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -385,6 +386,7 @@ public class MainActivity extends BaseActivity {
                             while ((bytesRead = inputStream.read(buffer)) != -1) {
                                 output.write(buffer, 0, bytesRead);
                             }
+                            inputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -435,6 +437,7 @@ public class MainActivity extends BaseActivity {
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             if (imageFile.exists()) {
                 return Uri.fromFile(imageFile);
             } else {

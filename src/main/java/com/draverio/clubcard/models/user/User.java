@@ -213,8 +213,8 @@ public class User {
     @SerializedName("DeliveryCountyId")
     private long deliveryCountyId;
     /**
-     * Separate from deliveryAddress and filled from its own key; within this class only
-     * getDeliveryAddressFull returns it.
+     * Separate from deliveryAddress and filled from its own key; getDeliveryAddressFull and
+     * getFullDeliveryAddress return it.
      */
     @SerializedName("DeliveryAddressFull")
     private String deliveryAddressFull;
@@ -355,9 +355,8 @@ public class User {
 
     }
 
-    // Returns the plain delivery address, not deliveryAddressFull.
     public String getFullDeliveryAddress() {
-        return this.deliveryAddress;
+        return this.deliveryAddressFull;
     }
 
     public User setDeliveryAddress(String deliveryAddress) {

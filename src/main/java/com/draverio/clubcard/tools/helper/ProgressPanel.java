@@ -9,8 +9,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 /**
- * Each constructor shows a spinner at once with the default message. The spinner cannot be
- * cancelled by back or an outside touch, so every path must reach dismiss().
+ * Each constructor shows a spinner at once with the default message, under the title where one
+ * is given. The spinner cannot be cancelled by back or an outside touch, so every path must reach
+ * dismiss().
  */
 public class ProgressPanel {
     private Activity activity;
@@ -30,6 +31,7 @@ public class ProgressPanel {
         dialog = new ProgressDialog(activity);
         dialog.setMessage(defaultMessage);
         dialog.setCancelable(false);
+        setTitle(title);
         dialog.show();
     }
 
@@ -44,6 +46,7 @@ public class ProgressPanel {
         dialog = new ProgressDialog(context);
         dialog.setMessage(defaultMessage);
         dialog.setCancelable(false);
+        setTitle(title);
         dialog.show();
     }
 
@@ -60,6 +63,7 @@ public class ProgressPanel {
         dialog = new ProgressDialog(fragment.getActivity());
         dialog.setMessage(defaultMessage);
         dialog.setCancelable(false);
+        setTitle(title);
         dialog.show();
     }
 

@@ -744,6 +744,7 @@ public class UpdateProfile extends BaseActivity {
 
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             if (imageFile.exists()) {
                 return Uri.fromFile(imageFile);
             } else {
@@ -795,6 +796,7 @@ public class UpdateProfile extends BaseActivity {
                         try {
                             while ((size = is.read(bytes)) != -1)
                                 buf.write(bytes, 0, size);
+                            is.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -840,6 +842,7 @@ public class UpdateProfile extends BaseActivity {
                 try {
                     while ((size = is.read(bytes)) != -1)
                         buf.write(bytes, 0, size);
+                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -215,9 +215,7 @@ public class GiftTest extends AppTest {
 
         // Main goes away while the tab's user reload is on its way.
         new DataSource(app()).saveToken(token);
-        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performPause");
-        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performResume",
-                ClassParameter.from(boolean.class, true), ClassParameter.from(String.class, "resume()"));
+        bringBackMain();
         destroy(main);
         settle();
     }
@@ -307,14 +305,19 @@ public class GiftTest extends AppTest {
         return shown;
     }
 
-    /** Main comes back to the front (paused and resumed as ActivityController does) and shows the points. */
+    /** Main comes back to the front and shows the points. */
     private void assertPoints(int expected) {
-        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performPause");
-        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performResume",
-                ClassParameter.from(boolean.class, true), ClassParameter.from(String.class, "resume()"));
+        bringBackMain();
         settle();
         for (int i = 0; i < 100 && points() != expected; i++) settle(100);
         assertEquals(expected, points());
+    }
+
+    /** Main is paused and resumed, as ActivityController does when it comes back to the front. */
+    private void bringBackMain() {
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performResume",
+                ClassParameter.from(boolean.class, true), ClassParameter.from(String.class, "resume()"));
     }
 
     /** The user's recent gift orders in the stand-in, newest first. */

@@ -149,9 +149,13 @@ public class AccountTest extends AppTest {
         String phone = freshPhone();
         FragmentActivity first = profilePages(phone);
         // Turned or restored by the system on a later page, the form starts over on its first.
-        ActivityController<CompleteProfileActivity> form = Robolectric.buildActivity(CompleteProfileActivity.class, first.getIntent()).setup();
-        pager(form.get()).setCurrentItem(2);
-        FragmentActivity profile = form.recreate().get();
+        // The lists of the pages it left come in after they have gone.
+        final FragmentActivity profile;
+        synchronized (api) {
+            ActivityController<CompleteProfileActivity> form = Robolectric.buildActivity(CompleteProfileActivity.class, first.getIntent()).setup();
+            pager(form.get()).setCurrentItem(2);
+            profile = form.recreate().get();
+        }
         assertEquals(0, pager(profile).getCurrentItem());
         View page1 = page(profile, ProfileInfo1.class);
         await(() -> rows(page1).getAdapter() != null && rows(page1).getAdapter().getItemCount() == 3);

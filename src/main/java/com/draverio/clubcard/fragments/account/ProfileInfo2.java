@@ -344,11 +344,12 @@ public class ProfileInfo2 extends BaseFragment {
     }
 
     /**
-     * Failures and empty responses are ignored, and the spinner keeps its current adapter.
+     * Failures, empty responses and answers that come after the page has gone are ignored, and the
+     * spinner keeps its current adapter.
      */
     private void getCities() {
         viewModel.getCities((response, success) -> {
-            if (success) {
+            if (success && isAdded()) {
                 if (response.getResponse() != null) {
                     if (response.getResponse().getCities() != null) {
                         initCities(response.getResponse().getCities());
@@ -360,7 +361,7 @@ public class ProfileInfo2 extends BaseFragment {
 
     private void getCounties(int id) {
         viewModel.getCounties(id, (response, success) -> {
-            if (success && id == getId(city_spinner)) {
+            if (success && isAdded() && id == getId(city_spinner)) {
                 if (response.getResponse() != null) {
                     if (response.getResponse().getCounties() != null) {
                         initCounties(response.getResponse().getCounties());
@@ -372,7 +373,7 @@ public class ProfileInfo2 extends BaseFragment {
 
     private void getDealers(int id) {
         viewModel.getDealers(id, (response, success) -> {
-            if (success && id == getId(county_spinner)) {
+            if (success && isAdded() && id == getId(county_spinner)) {
                 if (response.getResponse() != null) {
                     if (response.getResponse().getDealers() != null) {
                         initDealers(response.getResponse().getDealers());

@@ -153,10 +153,10 @@ public class ProfileInfo4 extends BaseFragment {
 
     private void getCities() {
 
-        // On failure or a null list, no adapter is set and the spinner stays empty.
+        // On failure, a null list or a page that has gone, no adapter is set and the spinner stays empty.
         viewModel.getCities((cityResponse, isSuccess) -> {
 
-            if (isSuccess && cityResponse.getResponse() != null && cityResponse.getResponse().getCities() != null) {
+            if (isSuccess && isAdded() && cityResponse.getResponse() != null && cityResponse.getResponse().getCities() != null) {
                 initCities(cityResponse.getResponse().getCities());
             }
         });
@@ -166,7 +166,7 @@ public class ProfileInfo4 extends BaseFragment {
 
         viewModel.getWhereYouHeardUs((whereYouHeardUs, isSuccess) -> {
 
-            if (isSuccess && whereYouHeardUs.getResponse() != null && whereYouHeardUs.getResponse().getWhereHearUssRes() != null) {
+            if (isSuccess && isAdded() && whereYouHeardUs.getResponse() != null && whereYouHeardUs.getResponse().getWhereHearUssRes() != null) {
 
                 initWhereYouHeardUs(whereYouHeardUs.getResponse().getWhereHearUssRes());
             }
@@ -177,7 +177,7 @@ public class ProfileInfo4 extends BaseFragment {
 
         viewModel.getCounties(cityID, (countyResponse, isSuccess) -> {
 
-            if (isSuccess && countyResponse.getResponse() != null && countyResponse.getResponse().getCounties() != null) {
+            if (isSuccess && isAdded() && countyResponse.getResponse() != null && countyResponse.getResponse().getCounties() != null) {
                 initCounties(countyResponse.getResponse().getCounties());
             }
         });

@@ -153,7 +153,8 @@ public class ProfileInfo4 extends BaseFragment {
 
     private void getCities() {
 
-        // On failure, a null list or a page that has gone, no adapter is set and the spinner stays empty.
+        // On failure, a null list or a page that has gone, no adapter is set and the spinner stays
+        // empty.
         viewModel.getCities((cityResponse, isSuccess) -> {
 
             if (isSuccess && isAdded() && cityResponse.getResponse() != null && cityResponse.getResponse().getCities() != null) {

@@ -4,5 +4,5 @@ public interface ConditionListener<T> {
     /**
      * Delivers one result of type T together with a boolean flag.
      */
-    void onDone(T bestPlace,boolean isGone);
+    void onDone(T response, boolean success);
 }

@@ -113,7 +113,7 @@ public class AuthViewModel {
 
     public void sendOtpVerify(OtpVerifyRequestModel body, @NonNull ResponseListener<OtpResponseModel> responseListener) {
         // Reuses OtpResponseModel as the response type of the verify call.
-        repository.sendOtpVerifiy(body).enqueue((OnDoneListener<OtpResponseModel>) (call, response, t) -> {
+        repository.sendOtpVerify(body).enqueue((OnDoneListener<OtpResponseModel>) (call, response, t) -> {
             if (response != null && response.code() == 200 && response.body() != null) {
                 responseListener.onDone(response.body(), true, null);
             } else {

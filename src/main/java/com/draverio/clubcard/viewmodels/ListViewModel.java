@@ -68,10 +68,10 @@ public class ListViewModel {
     }
 
     /**
-     * city_id is passed on unchecked.
+     * cityId is passed on unchecked.
      */
-    public void getCounties(int city_id, @NonNull ConditionListener<CountyResponse> responseListener) {
-        repository.getCounties(city_id).enqueue((OnDoneListener<CountyResponse>) (call, response, t) -> {
+    public void getCounties(int cityId, @NonNull ConditionListener<CountyResponse> responseListener) {
+        repository.getCounties(cityId).enqueue((OnDoneListener<CountyResponse>) (call, response, t) -> {
             if (response != null && response.code() == 200 && response.body() != null) {
                 responseListener.onDone(response.body(), true);
             } else {
@@ -81,10 +81,10 @@ public class ListViewModel {
     }
 
     /**
-     * county_id is passed on unchecked.
+     * countyId is passed on unchecked.
      */
-    public void getDealers(int county_id, @NonNull ConditionListener<DealerResponse> responseListener) {
-        repository.getDealers(county_id).enqueue((OnDoneListener<DealerResponse>) (call, response, t) -> {
+    public void getDealers(int countyId, @NonNull ConditionListener<DealerResponse> responseListener) {
+        repository.getDealers(countyId).enqueue((OnDoneListener<DealerResponse>) (call, response, t) -> {
             if (response != null && response.code() == 200 && response.body() != null) {
                 responseListener.onDone(response.body(), true);
             } else {
@@ -107,9 +107,9 @@ public class ListViewModel {
         });
     }
 
-    public void getGifts(int userId, @NonNull ResponseListener<GiftResponse> responseListener) {
-        // userId is passed on unchecked. The success and failure rules match getProducts.
-        repository.getGifts(userId).enqueue((OnDoneListener<GiftResponse>) (call, response, t) -> {
+    public void getGifts(int giftCategoryId, @NonNull ResponseListener<GiftResponse> responseListener) {
+        // giftCategoryId is passed on unchecked. The success and failure rules match getProducts.
+        repository.getGifts(giftCategoryId).enqueue((OnDoneListener<GiftResponse>) (call, response, t) -> {
             if (response != null && response.code() == 200 && response.body() != null) {
                 responseListener.onDone(response.body(), true, null);
             } else {
@@ -160,14 +160,14 @@ public class ListViewModel {
     }
 
     /**
-     * familyId and page go to the repository as given, with no range check here.
+     * contractTypeId and userTypeId go to the repository as given, with no range check here.
      */
-    public void getContracts(int familyId, int page, @NonNull ConditionListener<ContractsResponse> responseListener) {
-        repository.getContracts(familyId, page).enqueue((OnDoneListener<ContractsResponse>) (call, response, t) -> {
+    public void getContracts(int contractTypeId, int userTypeId, @NonNull ConditionListener<ContractsResponse> responseListener) {
+        repository.getContracts(contractTypeId, userTypeId).enqueue((OnDoneListener<ContractsResponse>) (call, response, t) -> {
             if (response != null && response.code() == 200 && response.body() != null) {
                 responseListener.onDone(response.body(), true);
             } else {
-                // A failed page load gives no error detail, only (null, false).
+                // A failed load gives no error detail, only (null, false).
                 responseListener.onDone(null, false);
             }
         });

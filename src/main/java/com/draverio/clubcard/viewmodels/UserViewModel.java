@@ -96,11 +96,11 @@ public class UserViewModel {
     }
 
     /**
-     * This overload sends the chosen variation along with the gift id. The two-argument form
+     * This overload sends the value to benefit along with the gift id. The two-argument form
      * orders without one.
      */
-    public void orderGift(long giftId, String variation, ResponseListener<GiftOrderResponse> listener) {
-        repository.orderGift(giftId, variation).enqueue((OnDoneListener<GiftOrderResponse>) (call, response, error) -> {
+    public void orderGift(long giftId, String valueToBenefit, ResponseListener<GiftOrderResponse> listener) {
+        repository.orderGift(giftId, valueToBenefit).enqueue((OnDoneListener<GiftOrderResponse>) (call, response, error) -> {
             // request success
             if (response != null && response.code() == 200 && response.body() != null) {
                 listener.onDone(response.body(), true, null);
@@ -113,7 +113,7 @@ public class UserViewModel {
     }
 
     /**
-     * Same handling as the variation overload; only the repository call differs.
+     * Same handling as the valueToBenefit overload; only the repository call differs.
      */
     public void orderGift(long giftId, ResponseListener<GiftOrderResponse> listener) {
         repository.orderGift(giftId).enqueue((OnDoneListener<GiftOrderResponse>) (call, response, error) -> {
@@ -214,8 +214,8 @@ public class UserViewModel {
      * All four query values go to the repository unchanged, and no range or null check happens
      * here.
      */
-    public void getTransactions(int page, String from, String to, int showTopCount, ResponseListener<TransactionResponse> listener) {
-        repository.getTransactions(page, from, to, showTopCount).enqueue((OnDoneListener<TransactionResponse>) (call, response, error) -> {
+    public void getTransactions(int page, String from, String to, int transactionTypeId, ResponseListener<TransactionResponse> listener) {
+        repository.getTransactions(page, from, to, transactionTypeId).enqueue((OnDoneListener<TransactionResponse>) (call, response, error) -> {
             // request success
             if (response != null && response.code() == 200 && response.body() != null) {
                 listener.onDone(response.body(), true, null);
@@ -243,8 +243,8 @@ public class UserViewModel {
         });
     }
 
-    public void getMessages(int page, int pageSize, ResponseListener<MessagesResponse> listener) {
-        repository.getMessages(page, pageSize).enqueue((OnDoneListener<MessagesResponse>) (call, response, error) -> {
+    public void getMessages(int page, int messageTypeId, ResponseListener<MessagesResponse> listener) {
+        repository.getMessages(page, messageTypeId).enqueue((OnDoneListener<MessagesResponse>) (call, response, error) -> {
             // request success
             if (response != null && response.code() == 200 && response.body() != null) {
                 listener.onDone(response.body(), true, null);
@@ -315,8 +315,8 @@ public class UserViewModel {
      * This method uses a ConditionListener, so failure reports only null and false. No ErrorBody
      * is built, and callers cannot tell one failure cause from another.
      */
-    public void deleteUser(String password, ConditionListener<UserDeleteResponse> listener) {
-        repository.deleteUser(password).enqueue((OnDoneListener<UserDeleteResponse>) (call, response, error) -> {
+    public void deleteUser(String msisdn, ConditionListener<UserDeleteResponse> listener) {
+        repository.deleteUser(msisdn).enqueue((OnDoneListener<UserDeleteResponse>) (call, response, error) -> {
             // request success
             if (response != null && response.code() == 200 && response.body() != null) {
                 listener.onDone(response.body(), true);

@@ -33,7 +33,7 @@ public interface AuthRepository {
      * Verification is a separate endpoint from sending, so it needs its own request model.
      */
     @POST("/api/v1/OTPCodeVerify")
-    Call<OtpResponseModel> sendOtpVerifiy(@Body OtpVerifyRequestModel otpVerifiyRequestModel);
+    Call<OtpResponseModel> sendOtpVerify(@Body OtpVerifyRequestModel otpVerifyRequestModel);
 
     @POST("/api/v1/IdentityNumberVerify")
     Call<TcVerifyResponse> verifyTc(@Body TcVerifyRequest tcVerifyRequest);
@@ -53,7 +53,7 @@ public interface AuthRepository {
      */
     @FormUrlEncoded
     @POST("/Token")
-    Call<LoginResponse> login(@Field("grant_type") String atypeId, @Field("username") String username, @Field("password") String password);
+    Call<LoginResponse> login(@Field("grant_type") String grantType, @Field("username") String username, @Field("password") String password);
 
     @POST("/api/v1/PasswordChange")
     Call<PasswordChangeResponse> changePassword(@Body PasswordChangeRequest passwordChangeRequest);

@@ -113,7 +113,7 @@ public interface UserRepository {
      * single-argument overload.
      */
     @POST("/api/v1/GiftOrder/{GiftId}")
-    Call<GiftOrderResponse> orderGift(@Path("GiftId") long giftId, @Query("ValueToBenefit") String giftCount);
+    Call<GiftOrderResponse> orderGift(@Path("GiftId") long giftId, @Query("ValueToBenefit") String valueToBenefit);
 
     /**
      * Marks one message as read by its id, unlike getMessageDetails, which takes a group id.

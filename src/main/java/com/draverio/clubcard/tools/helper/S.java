@@ -57,10 +57,10 @@ public class S {
      */
     public static List<LocalNotification> getNotifications(Context context) {
         App.NotificationContainer notificationContainer = null;
-        String str = context.getSharedPreferences("notify", Context.MODE_PRIVATE).getString("notify", null);
-        if (str != null) {
+        String json = context.getSharedPreferences("notify", Context.MODE_PRIVATE).getString("notify", null);
+        if (json != null) {
             try {
-                notificationContainer = new Gson().fromJson(str, App.NotificationContainer.class);
+                notificationContainer = new Gson().fromJson(json, App.NotificationContainer.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

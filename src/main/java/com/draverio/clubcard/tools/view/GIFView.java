@@ -3,7 +3,6 @@ package com.draverio.clubcard.tools.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Movie;
-import android.graphics.Paint;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
@@ -38,9 +37,6 @@ public class GIFView extends View {
         super.onDraw(canvas);
 
         long now = SystemClock.uptimeMillis();
-
-        Paint p = new Paint();
-        p.setAntiAlias(true);
 
         // A zero start time means no frame has been drawn yet, so the first draw sets the clock
         // origin.

@@ -112,12 +112,12 @@ public class HelpDialog {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse("mailto:"));
 
-        Intent ll = new Intent(Intent.ACTION_SEND);
-        ll.putExtra(Intent.EXTRA_EMAIL, TO);
-        ll.putExtra(Intent.EXTRA_SUBJECT, "");
-        ll.putExtra(Intent.EXTRA_TEXT, message);
-        ll.setSelector(emailIntent);
-        context.startActivity(Intent.createChooser(ll, "Kullanmak istediğiniz uygulamayı seçin."));
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_EMAIL, TO);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, message);
+        sendIntent.setSelector(emailIntent);
+        context.startActivity(Intent.createChooser(sendIntent, "Kullanmak istediğiniz uygulamayı seçin."));
     }
 
     private void call(View v) {

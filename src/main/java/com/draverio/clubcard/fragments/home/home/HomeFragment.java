@@ -290,7 +290,7 @@ public class HomeFragment extends BaseFragment implements ImageSelectListener, L
             textView13TargetLts.setText(calendar.get(Calendar.YEAR) + " Yılı Litre Hedefi Kampanyası");
 
             if (success)
-                initYearlyTargetLts(response.getResponse().getUserYearlyPurchaseLimits());
+                initYearlyTargetLts(response.getResponse().getUserYearlyTargetLts());
             else {
 
                 // Unlike purchase limits, a failed load hides the whole section.
@@ -308,11 +308,11 @@ public class HomeFragment extends BaseFragment implements ImageSelectListener, L
         recycler_view.setAdapter(purchaseLimitAdapter);
     }
 
-    private void initYearlyTargetLts(List<UserYearlyTargetLts> userYearlyPurchaseLimits) {
-        YearlyTargetLtAdapter purchaseLimitAdapter = new YearlyTargetLtAdapter(getContext(), userYearlyPurchaseLimits);
+    private void initYearlyTargetLts(List<UserYearlyTargetLts> userYearlyTargetLts) {
+        YearlyTargetLtAdapter yearlyTargetLtAdapter = new YearlyTargetLtAdapter(getContext(), userYearlyTargetLts);
         frameLayoutTargetLts.setVisibility(View.VISIBLE);
         recycler_viewTargetLts.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        recycler_viewTargetLts.setAdapter(purchaseLimitAdapter);
+        recycler_viewTargetLts.setAdapter(yearlyTargetLtAdapter);
     }
 
     /**

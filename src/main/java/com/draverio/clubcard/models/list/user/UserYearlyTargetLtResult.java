@@ -5,19 +5,15 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class UserYearlyTargetLtResult{
-    /**
-     * Despite its name, this field holds the UserYearlyTargetLts entries read from the
-     * "UserYearlyTargetLts" key.
-     */
     @SerializedName("UserYearlyTargetLts")
-    private List<UserYearlyTargetLts> userYearlyPurchaseLimits;
+    private List<UserYearlyTargetLts> userYearlyTargetLts;
 
-    public List<UserYearlyTargetLts> getUserYearlyPurchaseLimits() {
-        return userYearlyPurchaseLimits;
+    public List<UserYearlyTargetLts> getUserYearlyTargetLts() {
+        return userYearlyTargetLts;
     }
 
-    public UserYearlyTargetLtResult setUserYearlyPurchaseLimits(List<UserYearlyTargetLts> userYearlyPurchaseLimits) {
-        this.userYearlyPurchaseLimits = userYearlyPurchaseLimits;
+    public UserYearlyTargetLtResult setUserYearlyTargetLts(List<UserYearlyTargetLts> userYearlyTargetLts) {
+        this.userYearlyTargetLts = userYearlyTargetLts;
         return this;
     }
 }

@@ -168,7 +168,7 @@ public class CompleteProfileActivity extends BaseActivity {
     }
 
     private void login() {
-        // This panel is dismissed in the getUser_2 callback, or when the login fails.
+        // This panel is dismissed in the loadUser callback, or when the login fails.
         progressPanel = new ProgressPanel(CompleteProfileActivity.this, "Giriş Yapılıyor.");
         AuthViewModel model = new AuthViewModel();
         model.login(registerModel.getMsisdn(), registerModel.getPassword(), (response, success, body) -> {
@@ -176,7 +176,7 @@ public class CompleteProfileActivity extends BaseActivity {
                 // The token is stored before the user and device-id requests are issued. Their
                 // completion order is not fixed.
                 saveToken(response.getAccessToken());
-                getUser_2();
+                loadUser();
                 // With a null listener, the result of the device-id update is not observed.
                 sendDeviceId(null);
 
@@ -189,7 +189,7 @@ public class CompleteProfileActivity extends BaseActivity {
         });
     }
 
-    private void getUser_2(){
+    private void loadUser(){
         UserViewModel model = new UserViewModel(CompleteProfileActivity.this);
         model.getUser((response, success, body)->{
             progressPanel.dismiss();

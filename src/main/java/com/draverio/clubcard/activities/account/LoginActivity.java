@@ -75,14 +75,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             if (success){
                 saveToken(response.getAccessToken());
 
-                // The device-id result is ignored. getUser_2 is the call that closes the panel and
+                // The device-id result is ignored. loadUser is the call that closes the panel and
                 // navigates.
                 sendDeviceId(null);
-                getUser_2();
+                loadUser();
 
             }
             else{
-                // getUser_2 is not reached on failure, so the panel is closed here.
+                // loadUser is not reached on failure, so the panel is closed here.
                 progressPanel.dismiss();
                 showError(body);
 
@@ -94,11 +94,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         dataSource.saveToken(token);
     }
 
-    private void getUser_2(){
+    private void loadUser(){
         UserViewModel model = new UserViewModel(this);
         model.getUser((response, success, body)->{
 
-            // The panel is null-checked because getUser_2 only dismisses it when one was created.
+            // The panel is null-checked because loadUser only dismisses it when one was created.
             if (progressPanel!=null)  progressPanel.dismiss();
             if (success){
                 User.Instance = response.getResponse();

@@ -73,12 +73,12 @@ public class RegisterOtpActivity extends BaseActivity implements View.OnClickLis
      */
     private String formatNumber() {
 
-        String n = getIntent().getStringExtra("phone");
+        String phone = getIntent().getStringExtra("phone");
 
-        if (n == null)
+        if (phone == null)
             return "";
 
-        return " (" + n.substring(0, 3) + ") " + n.substring(3, 6) + " " + n.substring(6, 8) + " " + n.substring(8) + " numaralı cep telefonunuza yolladığımız şifreyi giriniz.";
+        return " (" + phone.substring(0, 3) + ") " + phone.substring(3, 6) + " " + phone.substring(6, 8) + " " + phone.substring(8) + " numaralı cep telefonunuza yolladığımız şifreyi giriniz.";
     }
 
     @Override
@@ -141,10 +141,10 @@ public class RegisterOtpActivity extends BaseActivity implements View.OnClickLis
         send_button.setVisibility(View.VISIBLE);
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
-                // The remaining milliseconds are shown as whole seconds. For example, l = 9000
-                // shows "00:09" and l = 59999 shows "00:59".
-                timer_text.setText(String.format("00:%s", formatSecond(l / 1000)));
+            public void onTick(long millisUntilFinished) {
+                // The remaining milliseconds are shown as whole seconds. For example, 9000
+                // shows "00:09" and 59999 shows "00:59".
+                timer_text.setText(String.format("00:%s", formatSecond(millisUntilFinished / 1000)));
 
             }
 
@@ -186,10 +186,10 @@ public class RegisterOtpActivity extends BaseActivity implements View.OnClickLis
             return;
         progressPanel = new ProgressPanel(this);
         AuthViewModel authViewModel = new AuthViewModel();
-        OtpVerifyRequestModel reset = new OtpVerifyRequestModel();
-        reset.setOTPCode(gsm_edit_text.getText().toString().trim());
-        reset.setPhoneNumber(getIntent().getStringExtra("phone"));
-        authViewModel.sendOtpVerify(reset, (response, ok, errorBody) -> {
+        OtpVerifyRequestModel model = new OtpVerifyRequestModel();
+        model.setOTPCode(gsm_edit_text.getText().toString().trim());
+        model.setPhoneNumber(getIntent().getStringExtra("phone"));
+        authViewModel.sendOtpVerify(model, (response, ok, errorBody) -> {
             if (progressPanel != null)
                 progressPanel.dismiss();
 

@@ -180,7 +180,7 @@ public class ResetPasswordOtpActivity extends AppCompatActivity implements View.
                 // Stopping before leaving keeps onFinish from resetting the input later. This
                 // activity is not finished here.
                 stopTimer();
-                navigateProfile();
+                navigateNewPassword();
             } else {
                 // A rejected code clears the input, and the countdown keeps running.
                 gsm_edit_text.setText("");
@@ -217,7 +217,7 @@ public class ResetPasswordOtpActivity extends AppCompatActivity implements View.
         S.showError(this, error);
     }
 
-    private void navigateProfile() {
+    private void navigateNewPassword() {
         startActivity(
                 new Intent(this, ResetNewPasswordActivity.class)
                         .putExtra("phone", getIntent().getStringExtra("phone"))

@@ -108,15 +108,15 @@ public class GiftDetail extends BaseActivity {
     private void save() {
         if (isFormValid()) {
             long id = gift.getId();
-            String email = value_edit.getText().toString();
+            String value = value_edit.getText().toString();
             if (gift.getDeliverTypeId() == 4L) {
-                email = User.Instance.getMsisdn();
+                value = User.Instance.getMsisdn();
             }
             if (gift.getDeliverTypeId() == 2L) {
-                email = S.getUnmaskedText(value_edit);
+                value = S.getUnmaskedText(value_edit);
             }
-            if ("".equals(email)) {
-                email = null;
+            if ("".equals(value)) {
+                value = null;
             }
             UserViewModel userViewModel = new UserViewModel(this);
             // The panel is created before the request so that either callback can dismiss it.
@@ -141,7 +141,7 @@ public class GiftDetail extends BaseActivity {
 
             }
             else{
-                userViewModel.orderGift(id, email, (orderGiftResponse, success, errorBody) -> {
+                userViewModel.orderGift(id, value, (orderGiftResponse, success, errorBody) -> {
                     if (progressPanel != null) {
                         progressPanel.dismiss();
                     }

@@ -62,7 +62,7 @@ public class ProductPointsActivity extends BaseActivity {
     TextView sort_text;
     @BindView(R.id.empty_text)
     TextView empty_text;
-    private boolean desc = true;
+    private boolean ascending = true;
     private ListDialog listDialog;
     private ProductCategory selectedCategory;
     private boolean isFirst = true;
@@ -243,18 +243,18 @@ public class ProductPointsActivity extends BaseActivity {
     }
 
     /**
-     * Sorts the adapter's backing list in place. desc true uses Product's natural order and false
-     * reverses it. The adapter must be a ProductPointAdapter.
+     * Sorts the adapter's backing list in place. ascending true uses Product's natural order and
+     * false reverses it. The adapter must be a ProductPointAdapter.
      */
     private void sort() {
         if (recycler_view.getAdapter() == null) return;
         Collections.sort(
                 ((ProductPointAdapter) recycler_view.getAdapter()).getList(),
-                (product, t1) -> {
-                    if (desc) {
-                        return product.compareTo(t1);
+                (product, other) -> {
+                    if (ascending) {
+                        return product.compareTo(other);
                     } else {
-                        return t1.compareTo(product);
+                        return other.compareTo(product);
                     }
                 });
         recycler_view.getAdapter().notifyDataSetChanged();
@@ -265,8 +265,8 @@ public class ProductPointsActivity extends BaseActivity {
         if (recycler_view.getAdapter() == null) return;
         // Each tap flips the order and re-sorts. A tap before any adapter exists does nothing,
         // leaving the flag and the label unchanged.
-        desc = !desc;
-        if (desc) {
+        ascending = !ascending;
+        if (ascending) {
             sort_text.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_drop_down_icon), null);
             sort_text.setText(R.string.sort_asc);
         } else {

@@ -41,8 +41,8 @@ public class TransactionDetail extends AppCompatActivity {
         // Without the extra, or when the JSON parses to null, the screen closes instead of showing
         // empty rows.
         if (getIntent().hasExtra("transaction")){
-            String s = getIntent().getStringExtra("transaction");
-            transaction = new Gson().fromJson(s, UserTransaction.class);
+            String transactionJson = getIntent().getStringExtra("transaction");
+            transaction = new Gson().fromJson(transactionJson, UserTransaction.class);
             if (transaction != null){
                 initData();
             }else{

@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity {
 
     private void deselectAll() {
         for (MenuModel menuModel : menuModels) {
-            menuModel.deDeselect();
+            menuModel.deselect();
         }
     }
 

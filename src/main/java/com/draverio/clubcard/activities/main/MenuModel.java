@@ -22,7 +22,7 @@ class MenuModel {
         ((ImageView)context.findViewById(iconId)).setImageResource(selected_icon);
     }
 
-    void deDeselect() {
+    void deselect() {
         ((TextView) context.findViewById(textId)).setTextColor(ActivityCompat.getColor(context, R.color.colorPrimaryDark));
         ((ImageView)context.findViewById(iconId)).setImageResource(icon);
     }

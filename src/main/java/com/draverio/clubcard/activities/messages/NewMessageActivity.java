@@ -83,8 +83,8 @@ public class NewMessageActivity extends BaseActivity {
         // The extra is the JSON form of a Message. If parsing yields null, the screen falls back
         // to new-thread mode.
         if (getIntent().hasExtra("message")) {
-            String mj = getIntent().getStringExtra("message");
-            message = new Gson().fromJson(mj, Message.class);
+            String messageJson = getIntent().getStringExtra("message");
+            message = new Gson().fromJson(messageJson, Message.class);
             if (message != null) {
                 getMessageDetails(message.getMessageGroupId());
             }
@@ -135,11 +135,11 @@ public class NewMessageActivity extends BaseActivity {
         // bottom. Server order [A, B, C] becomes [C, B, A], so C, the last item from the server,
         // is shown lowest and is the one lastSenderIsMe() reads.
         Collections.reverse(messageList);
-        MessageAdapter taskAdapter = new MessageAdapter(this, messageList);
+        MessageAdapter messageAdapter = new MessageAdapter(this, messageList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true);
         layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(taskAdapter);
+        recyclerView.setAdapter(messageAdapter);
         recyclerView.scrollToPosition(0);
         // While the newest message is the user's own, attaching is blocked here and sending is
         // blocked in isFormValid().
@@ -150,7 +150,7 @@ public class NewMessageActivity extends BaseActivity {
             attach.setAlpha(1f);
             attach.setEnabled(true);
         }
-        taskAdapter.setOnImageClickListener(message -> {
+        messageAdapter.setOnImageClickListener(message -> {
             imageDialog = new ImageDialog(this, message.getMessagePhoto());
             imageDialog.show();
         });

@@ -43,7 +43,7 @@ class MessageViewHolder extends BaseViewHolder<Message> {
         if (item.getMessagePhoto() != null && !item.getMessagePhoto().equals("")) {
             image.setVisibility(View.VISIBLE);
             loading.setVisibility(View.VISIBLE);
-            S.loadImage(item.getMessagePhoto(), image, val -> loading.setVisibility(View.GONE));
+            S.loadImage(item.getMessagePhoto(), image, loaded -> loading.setVisibility(View.GONE));
         } else {
             image.setVisibility(View.GONE);
             loading.setVisibility(View.GONE);

@@ -49,8 +49,8 @@ class NotificationViewHolder extends BaseViewHolder<LocalNotification> {
         // The image is made visible only when the callback reports true. A false result leaves its
         // visibility unchanged.
         if (item.getUrl() != null) {
-            S.loadImage(item.getUrl(), image, b -> {
-                if (b) image.setVisibility(View.VISIBLE);
+            S.loadImage(item.getUrl(), image, loaded -> {
+                if (loaded) image.setVisibility(View.VISIBLE);
             });
         } else {
             image.setVisibility(View.GONE);

@@ -322,19 +322,19 @@ public class ProfileInfo2 extends BaseFragment {
                 // i is 0-based, so evenTotal sums the 1st, 3rd, 5th, 7th and 9th digits and
                 // oddTotal the 2nd, 4th, 6th and 8th.
                 for (int i = 0; i < 9; i++) {
-                    int index = Integer.valueOf(tckn.substring(i, i + 1));
-                    if (i % 2 == 0) evenTotal += index;
-                    else oddTotal += index;
+                    int digit = Integer.valueOf(tckn.substring(i, i + 1));
+                    if (i % 2 == 0) evenTotal += digit;
+                    else oddTotal += digit;
                 }
 
                 // The 11th digit must equal the sum of the first ten digits mod 10.
-                int tenthNumber = (oddTotal + evenTotal + Integer.valueOf(tckn.substring(9, 10))) % 10;
-                if (tckn.substring(10).equals(String.valueOf(tenthNumber))) {
+                int eleventhDigit = (oddTotal + evenTotal + Integer.valueOf(tckn.substring(9, 10))) % 10;
+                if (tckn.substring(10).equals(String.valueOf(eleventhDigit))) {
                     // The 10th digit must equal (7 × evenTotal − oddTotal) mod 10. Java's % keeps
                     // the sign, so the +10 and second % bring it into 0..9: evenTotal 1 and
                     // oddTotal 9 give -2, then 8.
-                    int elevenNumber = ((((evenTotal * 7) - oddTotal) % 10) + 10) % 10;
-                    return tckn.substring(9, 10).equals(String.valueOf(elevenNumber));
+                    int tenthDigit = ((((evenTotal * 7) - oddTotal) % 10) + 10) % 10;
+                    return tckn.substring(9, 10).equals(String.valueOf(tenthDigit));
                 }
             }
         } catch (Exception e) {

@@ -80,9 +80,10 @@ public class GiftSelectFragment extends BaseFragment implements Updatable {
     private GiftCategory selectedCategory ;
 
     /**
-     * Flipped before every sort, so the first click sorts with desc false, which is reverse order.
+     * Flipped before every sort, so the first click sorts with ascending false, which is reverse
+     * order.
      */
-    private boolean desc = true;
+    private boolean ascending = true;
     /**
      * Never set back to true, so only the first spinner callback in this fragment's lifetime is
      * ignored.
@@ -238,7 +239,7 @@ public class GiftSelectFragment extends BaseFragment implements Updatable {
     }
 
     /**
-     * Each load builds a fresh adapter in server order. desc keeps its value, but sort() is not
+     * Each load builds a fresh adapter in server order. ascending keeps its value, but sort() is not
      * rerun until the next click.
      */
     private void initGifts(List<Gift> gifts) {
@@ -384,10 +385,10 @@ public class GiftSelectFragment extends BaseFragment implements Updatable {
 
         if (recycler_view.getAdapter() == null) return;
         // Sorts the adapter's own list in place. The cast holds because initGifts is the only
-        // place that sets the adapter. With desc true the order is Gift's natural order.
+        // place that sets the adapter. With ascending true the order is Gift's natural order.
         Collections.sort(((GiftAdapter) recycler_view.getAdapter()).getList(),
                 (g1, g2) -> {
-                    if (desc) return g1.compareTo(g2);
+                    if (ascending) return g1.compareTo(g2);
                     else return g2.compareTo(g1);
                 });
         recycler_view.getAdapter().notifyDataSetChanged();
@@ -395,10 +396,10 @@ public class GiftSelectFragment extends BaseFragment implements Updatable {
     }
 
     private void sortClick(View v) {
-        // With no list yet, the click is ignored so desc and the label are not flipped.
+        // With no list yet, the click is ignored so ascending and the label are not flipped.
         if (recycler_view.getAdapter() == null) return;
-        desc = !desc;
-        if (desc) {
+        ascending = !ascending;
+        if (ascending) {
             sort_text.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_drop_down_icon), null);
             sort_text.setText(R.string.sort_asc);
         } else {

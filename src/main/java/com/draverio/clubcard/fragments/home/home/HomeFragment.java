@@ -486,21 +486,21 @@ public class HomeFragment extends BaseFragment implements ImageSelectListener, L
     }
 
     @Override
-    public void onSelect(Uri path, String url) {
-        // The local image shows at once; the upload follows using url.
-        profile_image.setImageURI(path);
-        saveImage(url);
+    public void onSelect(Uri uri, String base64) {
+        // The local image shows at once; the upload follows using base64.
+        profile_image.setImageURI(uri);
+        saveImage(base64);
     }
 
     /**
      * On success the user is fetched again so the photo and approval state come from the server.
      * On failure only the spinner is hidden and the local image stays.
      */
-    private void saveImage(String url) {
+    private void saveImage(String image) {
 
         image_progress.setVisibility(View.VISIBLE);
         UserViewModel userViewModel = new UserViewModel(getActivity());
-        userViewModel.updateUserImage(url, (response, success, body) -> {
+        userViewModel.updateUserImage(image, (response, success, body) -> {
 
             image_progress.setVisibility(View.GONE);
 

@@ -134,37 +134,37 @@ public class MessageContainer extends BaseFragment {
      * and tints the icon of the given tab. makeRed and makeOrange follow the same steps with other
      * colours.
      */
-    private void makeGreen(TabLayout.Tab v, BaseFragment list) {
+    private void makeGreen(TabLayout.Tab tab, BaseFragment page) {
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.message_tab_color));
         // 0xFFFFFFFF is opaque white, used for the text of unselected tabs.
         tabLayout.setTabTextColors(0xFFFFFFFF, getResources().getColor(R.color.message_tab_color));
-        v.setIcon(list.getPageIcon());
-        tabLayout.getTabAt(v.getPosition()).getIcon().setColorFilter(getResources().getColor(R.color.message_tab_color), PorterDuff.Mode.SRC_IN);
+        tab.setIcon(page.getPageIcon());
+        tabLayout.getTabAt(tab.getPosition()).getIcon().setColorFilter(getResources().getColor(R.color.message_tab_color), PorterDuff.Mode.SRC_IN);
     }
 
-    private void makeRed(TabLayout.Tab v, BaseFragment list) {
+    private void makeRed(TabLayout.Tab tab, BaseFragment page) {
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.logout_bg_color));
         tabLayout.setTabTextColors(0xFFFFFFFF, getResources().getColor(R.color.logout_bg_color));
-        v.setIcon(list.getPageIcon());
-        tabLayout.getTabAt(v.getPosition()).getIcon().setColorFilter(getResources().getColor(R.color.logout_bg_color), PorterDuff.Mode.SRC_IN);
+        tab.setIcon(page.getPageIcon());
+        tabLayout.getTabAt(tab.getPosition()).getIcon().setColorFilter(getResources().getColor(R.color.logout_bg_color), PorterDuff.Mode.SRC_IN);
     }
 
-    private void makeOrange(TabLayout.Tab v,BaseFragment list) {
+    private void makeOrange(TabLayout.Tab tab, BaseFragment page) {
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.notifications_tab_color));
         tabLayout.setTabTextColors(0xFFFFFFFF, getResources().getColor(R.color.notifications_tab_color));
-        v.setIcon(list.getPageIcon());
-        tabLayout.getTabAt(v.getPosition()).getIcon().setColorFilter(getResources().getColor(R.color.notifications_tab_color), PorterDuff.Mode.SRC_IN);
+        tab.setIcon(page.getPageIcon());
+        tabLayout.getTabAt(tab.getPosition()).getIcon().setColorFilter(getResources().getColor(R.color.notifications_tab_color), PorterDuff.Mode.SRC_IN);
     }
 
     /**
      * A missing tab is skipped. Only the icon tint changes; the indicator and text colours are
      * left to the selected tab's method.
      */
-    private void makeWhite(TabLayout.Tab v, BaseFragment list) {
-        if(v == null) {
+    private void makeWhite(TabLayout.Tab tab, BaseFragment page) {
+        if(tab == null) {
             return;
         }
-        v.setIcon(list.getPageIcon());
-        tabLayout.getTabAt(v.getPosition()).getIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
+        tab.setIcon(page.getPageIcon());
+        tabLayout.getTabAt(tab.getPosition()).getIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
     }
 }

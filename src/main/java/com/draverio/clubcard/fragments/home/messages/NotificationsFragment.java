@@ -74,12 +74,12 @@ public class NotificationsFragment extends BaseFragment {
         NotificationAdapter adapter = new NotificationAdapter(getContext(), notifications);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(v -> {
+        adapter.setOnItemClickListener(notification -> {
             // Type 3 opens a campaign and type 2 opens a gift. Any other type ignores the click.
-            if(v.getType() == 3){
-                navigateCampaigns(v.getId());
-            }else if(v.getType() == 2 ){
-                navigateGifts(v.getId());
+            if(notification.getType() == 3){
+                navigateCampaigns(notification.getId());
+            }else if(notification.getType() == 2 ){
+                navigateGifts(notification.getId());
             }
 
         });
@@ -88,12 +88,12 @@ public class NotificationsFragment extends BaseFragment {
     private void navigateGifts(int id) {
         // The panel is dismissed on either outcome. On failure nothing is opened.
         progressPanel = new ProgressPanel(getActivity());
-        new UserViewModel(getContext()).getGift( id, (pOb, success, error) -> {
+        new UserViewModel(getContext()).getGift( id, (response, success, error) -> {
             progressPanel.dismiss();
             // A screen left meanwhile opens nothing.
             if (success && isAdded()) {
                 startActivity(new Intent(getContext(), GiftDetail.class)
-                        .putExtra("gift", pOb.getResponse().toJson()));
+                        .putExtra("gift", response.getResponse().toJson()));
             }
         });
     }
@@ -106,11 +106,11 @@ public class NotificationsFragment extends BaseFragment {
 
     private void navigateCampaigns(int id) {
         progressPanel = new ProgressPanel(getActivity());
-        new UserViewModel(getContext()).getCampaign( id, (pOb, success, error) -> {
+        new UserViewModel(getContext()).getCampaign( id, (response, success, error) -> {
             progressPanel.dismiss();
             if (success && isAdded()) {
                 startActivity(new Intent(getContext(), CampaignDetail.class)
-                        .putExtra("campaign", pOb.getResponse().toJson()));
+                        .putExtra("campaign", response.getResponse().toJson()));
             }
         });
     }

@@ -4,5 +4,4 @@ package com.draverio.clubcard.interfaces;
  * Declares no methods; implementing it only marks a type.
  */
 public interface BackTwo {
-    // Marker interface, no methods
 }

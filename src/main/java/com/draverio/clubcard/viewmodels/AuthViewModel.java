@@ -33,13 +33,11 @@ public class AuthViewModel {
      * from Db.
      */
     public AuthViewModel() {
-        Db db = new Db();
-        repository = db.getAuthRepository();
+        repository = new Db().getAuthRepository();
     }
 
     public AuthViewModel(Context context) {
-        Db db = new Db(context);
-        repository = db.getBearerAuthRepository();
+        repository = new Db(context).getBearerAuthRepository();
     }
 
     public void sendOtp(OtpRequestModel body, @NonNull ResponseListener<OtpResponseModel> responseListener) {

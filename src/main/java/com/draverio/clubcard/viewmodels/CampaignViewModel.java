@@ -13,8 +13,7 @@ public class CampaignViewModel {
      * Always builds the plain Db repository, whatever context is given.
      */
     public CampaignViewModel(Context context) {
-        Db db = new Db();
-        repository = db.getCampaignRepository();
+        repository = new Db().getCampaignRepository();
     }
 
 }

@@ -35,13 +35,11 @@ public class ListViewModel {
      * repository.
      */
     public ListViewModel() {
-        Db db = new Db();
-        repository = db.getListRepository();
+        repository = new Db().getListRepository();
     }
 
     public ListViewModel(Context context) {
-        Db db = new Db(context);
-        repository = db.getBearerListRepository();
+        repository = new Db(context).getBearerListRepository();
     }
 
     public void getCities(@NonNull ConditionListener<CityResponse> responseListener) {

@@ -47,7 +47,7 @@ public class UserViewModel {
     }
 
     public void updateDeviceId(String deviceId, ResponseListener<DeviceIdResponse> listener) {
-        repository.updateDeviceID(deviceId).enqueue(((OnDoneListener<DeviceIdResponse>) (call, response, error) -> {
+        repository.updateDeviceID(deviceId).enqueue((OnDoneListener<DeviceIdResponse>) (call, response, error) -> {
             // Only this method accepts a null listener: the request is still sent and its result
             // is dropped. The other methods call the listener without a check, so they need a
             // non-null one.
@@ -63,7 +63,7 @@ public class UserViewModel {
                 // ErrorBody.fromResponse as is.
                 listener.onDone(null, false, ErrorBody.fromResponse(response));
             }
-        }));
+        });
     }
 
     /**

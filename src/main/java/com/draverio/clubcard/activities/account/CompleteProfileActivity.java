@@ -79,7 +79,7 @@ public class CompleteProfileActivity extends BaseActivity {
 
 
         profileInfo3 =new ProfileInfo3(registerModel);
-        profileInfo3.setOnChildEventListener((integer)-> onNextButtonClick(integer));;
+        profileInfo3.setOnChildEventListener((integer)-> onNextButtonClick(integer));
 
 
         profileInfo4 =new ProfileInfo4(registerModel) ;

@@ -102,11 +102,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             if (progressPanel!=null)  progressPanel.dismiss();
             if (success){
                 User.Instance = response.getResponse();
-                navigateMain();;
+                navigateMain();
             }else {
                 Toast.makeText(this,body.getMessage(),Toast.LENGTH_LONG).show();
                 startActivity(new Intent(this,LoginActivity.class));
-            };
+            }
 
         });
     }

@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             if (progressPanel != null) progressPanel.dismiss();
             if (success) navigateOtp();
             else showError(body);
-        });;
+        });
     }
 
     private void navigateOtp() {

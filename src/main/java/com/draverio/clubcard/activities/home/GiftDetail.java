@@ -231,7 +231,7 @@ public class GiftDetail extends BaseActivity {
         S.loadImage(gift.getPhotoURL(), image);
 
         title.setText(gift.getName());
-        desc.setText(Html.fromHtml(gift.getBuyAndPointInfo()));;
+        desc.setText(Html.fromHtml(gift.getBuyAndPointInfo()));
         // Features and terms share one HTML body. The inline style makes body text white, and the
         // transparent background set below lets the screen show through.
         String htmlText = gift.getFeatures() + gift.getTerms();

@@ -73,7 +73,7 @@ public class ProductPointsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Transitions are turned off here and in finish, so moving through the bottom bar shows no
         // animation.
-        ProductPointsActivity.this.overridePendingTransition(0, 0);
+        overridePendingTransition(0, 0);
         setContentView(R.layout.activity_product_points);
         ButterKnife.bind(this);
         // Category id 0 is also the id of the "Tümü" entry that is put first in the category list.
@@ -201,7 +201,7 @@ public class ProductPointsActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        ProductPointsActivity.this.overridePendingTransition(0, 0);
+        overridePendingTransition(0, 0);
     }
 
     /**

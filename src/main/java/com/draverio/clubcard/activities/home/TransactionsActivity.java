@@ -309,10 +309,10 @@ public class TransactionsActivity extends BaseActivity {
      * parameter shadows the paging field.
      */
     private void select(int page){
-        ((Activity)getContext()).setResult(10014, new Intent(this, MainActivity.class)
+        getContext().setResult(10014, new Intent(this, MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 .putExtra("page", page));
-        ((Activity)getContext()).finish();
+        getContext().finish();
     }
 
     private void getTransactions(){

@@ -176,14 +176,10 @@ public class MainActivity extends BaseActivity {
                          OneSignal.deleteTag(key);
                         }
                     }
-                    TagContainer tagContainer = new TagContainer();
-                    tagContainer.tags = User.Instance.getTags();
                     for (Tag tag : User.Instance.getTags())
                         OneSignal.sendTag(tag.getKey(), tag.getValue());
                 });
             } catch (Exception e) {
-                TagContainer tagContainer = new TagContainer();
-                tagContainer.tags = User.Instance.getTags();
                 for (Tag tag : User.Instance.getTags())
                     OneSignal.sendTag(tag.getKey(), tag.getValue());
             }

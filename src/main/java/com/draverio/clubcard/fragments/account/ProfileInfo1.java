@@ -201,8 +201,7 @@ public class ProfileInfo1 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view;
-        view = inflater.inflate(R.layout.profile_info1, container, false);
+        View view = inflater.inflate(R.layout.profile_info1, container, false);
         ButterKnife.bind(this, view);
         return view;
     }

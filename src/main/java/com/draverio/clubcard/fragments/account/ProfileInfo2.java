@@ -398,18 +398,18 @@ public class ProfileInfo2 extends BaseFragment {
         // The closed spinner shows white text.
         ArrayAdapter<CityModel> dataAdapter = new ArrayAdapter<CityModel>(getContext(), R.layout.basic_spinner_item_view, cityModels) {
             @Override
-            public View getDropDownView(int position, View convertView, @androidx.annotation.NonNull ViewGroup parent) {
+            public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextColor(Color.BLACK);
                 return view;
             }
 
-            @androidx.annotation.NonNull
+            @NonNull
             @Override
-            public View getView(int position, View convertView, @androidx.annotation.NonNull ViewGroup parent) {
+            public View getView(int position, View convertView, @NonNull ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextColor(Color.WHITE);
                 return view;
             }
@@ -447,18 +447,18 @@ public class ProfileInfo2 extends BaseFragment {
 
         ArrayAdapter<CountyModel> dataAdapter = new ArrayAdapter<CountyModel>(getContext(), R.layout.basic_spinner_item_view, countyModels) {
             @Override
-            public View getDropDownView(int position, View convertView, @androidx.annotation.NonNull ViewGroup parent) {
+            public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextColor(Color.BLACK);
                 return view;
             }
 
-            @androidx.annotation.NonNull
+            @NonNull
             @Override
-            public View getView(int position, View convertView, @androidx.annotation.NonNull ViewGroup parent) {
+            public View getView(int position, View convertView, @NonNull ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextColor(Color.WHITE);
                 return view;
             }
@@ -493,18 +493,18 @@ public class ProfileInfo2 extends BaseFragment {
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getContext(), R.layout.basic_spinner_item_view, genders) {
             @Override
-            public View getDropDownView(int position, View convertView, @androidx.annotation.NonNull ViewGroup parent) {
+            public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextColor(Color.BLACK);
                 return view;
             }
 
-            @androidx.annotation.NonNull
+            @NonNull
             @Override
-            public View getView(int position, View convertView, @androidx.annotation.NonNull ViewGroup parent) {
+            public View getView(int position, View convertView, @NonNull ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextColor(Color.WHITE);
                 return view;
             }
@@ -521,18 +521,18 @@ public class ProfileInfo2 extends BaseFragment {
 
         ArrayAdapter<DealerModel> dataAdapter = new ArrayAdapter<DealerModel>(getContext(), R.layout.basic_spinner_item_view, dealerModels) {
             @Override
-            public View getDropDownView(int position, View convertView, @androidx.annotation.NonNull ViewGroup parent) {
+            public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextColor(Color.BLACK);
                 return view;
             }
 
-            @androidx.annotation.NonNull
+            @NonNull
             @Override
-            public View getView(int position, View convertView, @androidx.annotation.NonNull ViewGroup parent) {
+            public View getView(int position, View convertView, @NonNull ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextColor(Color.WHITE);
                 return view;
             }

@@ -63,11 +63,11 @@ public class ProfileInfo4 extends BaseFragment {
         send_button.setOnClickListener(v -> {
             saveChanges();
         });
-        // The parent tells the two exits apart by the number it receives: back sends 31 (3 + 28)
+        // The parent tells the two exits apart by the number it receives: back sends 31
         // and a successful save sends 3.
         back.setOnClickListener(v -> {
             if (getOnChildEventListener() != null)
-                getOnChildEventListener().onDone(3 + 28);
+                getOnChildEventListener().onDone(31);
         });
     }
 
@@ -247,7 +247,7 @@ public class ProfileInfo4 extends BaseFragment {
                 // getCounties is still called afterwards, with the placeholder's id 0.
                 if (city_spinner.getSelectedItemPosition() == 0)
                     initCounties(new ArrayList<>());
-                ProfileInfo4.this.getCounties(((CityModel) city_spinner.getSelectedItem()).getId());
+                getCounties(((CityModel) city_spinner.getSelectedItem()).getId());
             }
 
             @Override

@@ -15,7 +15,6 @@ public class EmptyFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.empty_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.empty_fragment, container, false);
     }
 }

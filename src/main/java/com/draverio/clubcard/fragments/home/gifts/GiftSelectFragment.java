@@ -346,7 +346,7 @@ public class GiftSelectFragment extends BaseFragment implements Updatable {
             public View getDropDownView(int position, View convertView,
                                         ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextColor(Color.BLACK);
                 return view;
             }
@@ -355,7 +355,7 @@ public class GiftSelectFragment extends BaseFragment implements Updatable {
             public View getView(int position, View convertView,
                                 ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextColor(Color.WHITE);
                 return view;
             }

@@ -343,8 +343,8 @@ public class HomeFragment extends BaseFragment implements ImageSelectListener, L
             // A host other than MainActivity throws ClassCastException, which is caught and
             // logged.
             if (getActivity() == null) return;
-            ((MainActivity) getActivity()).imageSelectListener = HomeFragment.this;
-            ((MainActivity) getActivity()).permissionListener = HomeFragment.this;
+            ((MainActivity) getActivity()).imageSelectListener = this;
+            ((MainActivity) getActivity()).permissionListener = this;
             new ImageSelectDialog(getActivity(), currentId -> {
 
                 // Option 1 picks from the gallery; any other value opens the camera.

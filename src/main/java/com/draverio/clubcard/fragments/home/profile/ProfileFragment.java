@@ -241,14 +241,11 @@ public class ProfileFragment extends BaseFragment implements ImageSelectListener
                     approve_text.setCompoundDrawablesWithIntrinsicBounds(ActivityCompat.getDrawable(getContext(), R.drawable.approved_24), null, null, null);
                 }
             }
-            long cityId = user.getCityId();
-            long countyId = user.getCountyId();
-            long dealerId = user.getDealerId();
             // City, county and dealer names arrive asynchronously. Until a lookup succeeds the
             // field keeps its previous text, and a failed lookup changes nothing.
             getCities(user);
             // Ids are narrowed from long to int. Values outside int range would wrap.
-            getCounties((int) cityId, user);
+            getCounties((int) user.getCityId(), user);
             getDeliveryCounties((int) user.getDeliveryCityId(), user);
             // Dealer id 0 means no dealer. The dealer row and its edit icon are hidden and no
             // dealer lookup is made.
@@ -437,7 +434,7 @@ public class ProfileFragment extends BaseFragment implements ImageSelectListener
      */
     private boolean isCameraPermissionGranted(int requestCode) {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (getContext().checkSelfPermission(android.Manifest.permission.CAMERA)
+            if (getContext().checkSelfPermission(Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
                 if (getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                     return true;
@@ -446,7 +443,7 @@ public class ProfileFragment extends BaseFragment implements ImageSelectListener
                     return false;
                 }
             } else {
-                ActivityCompat.requestPermissions((Activity) getContext(), new String[]{android.Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+                ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
@@ -459,11 +456,11 @@ public class ProfileFragment extends BaseFragment implements ImageSelectListener
      */
     private boolean isStoragePermissionGranted(int requestCode) {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (getContext().checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+            if (getContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
-                ActivityCompat.requestPermissions((Activity) getContext(), new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
+                ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation

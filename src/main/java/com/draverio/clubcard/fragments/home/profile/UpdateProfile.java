@@ -691,20 +691,20 @@ public class UpdateProfile extends BaseActivity {
         // Runtime permissions only exist from Android M. Below it, permissions are granted at
         // install time, so this returns true.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            if (getContext().checkSelfPermission(android.Manifest.permission.CAMERA)
+            if (getContext().checkSelfPermission(Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
-                if (getContext().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     return true;
                 }else {
                     // Requests use the caller's code, which onRequestPermissionsResult maps back to
                     // requestCamera (360) or selectImage (456).
-                    ActivityCompat.requestPermissions(getContext(),new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},requestCode);
+                    ActivityCompat.requestPermissions(getContext(),new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},requestCode);
                     return false;
                 }
 
             } else {
-                ActivityCompat.requestPermissions(getContext(),new String[]{android.Manifest.permission.CAMERA,android.Manifest.permission.WRITE_EXTERNAL_STORAGE},requestCode);
+                ActivityCompat.requestPermissions(getContext(),new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE},requestCode);
                 return false;
             }
         }else {

@@ -384,7 +384,7 @@ public class AccountTest extends AppTest {
 
         // A new code asked for meanwhile voids the checked one: the change fails, the panel goes.
         boolean[] sent = {false};
-        new AuthViewModel().sendOtp(new OtpRequestModel().setOperationTypeId(2).setPhoneNumber(phone), (r, ok, e) -> sent[0] = ok);
+        new AuthViewModel().sendOtp(new OtpRequestModel().setOperationTypeId(OtpRequestModel.RESETPASSWORD).setPhoneNumber(phone), (r, ok, e) -> sent[0] = ok);
         await(() -> sent[0]);
         type(password, R.id.password_again, "123456");
         assertTrue(send(password).startsWith("Telefon numaranız doğrulanmamış."));
@@ -444,7 +444,7 @@ public class AccountTest extends AppTest {
         String phone = freshPhone();
         AuthViewModel auth = new AuthViewModel();
         boolean[] done = new boolean[3];
-        auth.sendOtp(new OtpRequestModel().setOperationTypeId(1).setPhoneNumber(phone), (r, ok, e) -> done[0] = ok);
+        auth.sendOtp(new OtpRequestModel().setOperationTypeId(OtpRequestModel.NEWUSER).setPhoneNumber(phone), (r, ok, e) -> done[0] = ok);
         await(() -> done[0]);
         auth.sendOtpVerify(new OtpVerifyRequestModel().setOTPCode(api.otp(phone, 1)).setPhoneNumber(phone), (r, ok, e) -> done[1] = ok);
         await(() -> done[1]);

@@ -320,7 +320,7 @@ public class HomeProfileTest extends AppTest {
         String phone = "5598" + String.format("%06d", serial++ % 1_000_000);
         AuthViewModel auth = new AuthViewModel();
         Boolean[] ok = new Boolean[3];
-        auth.sendOtp(new OtpRequestModel().setOperationTypeId(1).setPhoneNumber(phone), (r, s, e) -> ok[0] = s);
+        auth.sendOtp(new OtpRequestModel().setOperationTypeId(OtpRequestModel.NEWUSER).setPhoneNumber(phone), (r, s, e) -> ok[0] = s);
         assertTrue(until(() -> ok[0] != null) && ok[0]);
         auth.sendOtpVerify(new OtpVerifyRequestModel().setOTPCode(api.otp(phone, 1)).setPhoneNumber(phone), (r, s, e) -> ok[1] = s);
         assertTrue(until(() -> ok[1] != null) && ok[1]);

@@ -16,6 +16,7 @@ import com.draverio.clubcard.interfaces.JsonString;
 import com.draverio.clubcard.models.messages.LocalNotification;
 import com.draverio.clubcard.models.user.User;
 import com.draverio.clubcard.tools.helper.DataSource;
+import com.draverio.clubcard.tools.helper.Routes;
 import com.draverio.clubcard.tools.helper.S;
 import com.draverio.clubcard.viewmodels.UserViewModel;
 import com.onesignal.OneSignal;
@@ -138,10 +139,10 @@ public class App extends Application {
                     }
                 }
                 break;
-            case 2:
+            case Routes.NotificationType.GIFT:
                 navigateGifts(id);
                 break;
-            case 3:
+            case Routes.NotificationType.CAMPAIGN:
                 navigateCampaigns(id);
                 break;
         }

@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         progressPanel = new ProgressPanel(this);
         AuthViewModel authViewModel = new AuthViewModel();
         OtpRequestModel model =new OtpRequestModel();
-        model.setOperationTypeId(1);
+        model.setOperationTypeId(OtpRequestModel.NEWUSER);
         model.setPhoneNumber(getUnmaskedText(gsm_edit_text).trim());
         Log.e("TAG", "resendOtp: "+new Gson().toJson(model) );
         authViewModel.sendOtp(model, (response, success, body) -> {

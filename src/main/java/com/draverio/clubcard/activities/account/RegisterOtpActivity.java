@@ -112,7 +112,7 @@ public class RegisterOtpActivity extends BaseActivity implements View.OnClickLis
     private void resendOtp() {
         AuthViewModel authViewModel = new AuthViewModel();
         OtpRequestModel otpRequestModel = new OtpRequestModel();
-        otpRequestModel.setOperationTypeId(1);
+        otpRequestModel.setOperationTypeId(OtpRequestModel.NEWUSER);
         otpRequestModel.setPhoneNumber(getIntent().getStringExtra("phone"));
         progressPanel = new ProgressPanel(this, "Kod Tekrar Gönderiliyor...");
         Log.e("TAG", "resendOtp: " + new Gson().toJson(otpRequestModel));
@@ -139,7 +139,7 @@ public class RegisterOtpActivity extends BaseActivity implements View.OnClickLis
         gsm_edit_text.setEnabled(true);
         gsm_edit_text.setVisibility(View.VISIBLE);
         send_button.setVisibility(View.VISIBLE);
-        countDownTimer = new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(WAIT_TIME, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The remaining milliseconds are shown as whole seconds. For example, 9000

@@ -88,7 +88,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         progressPanel = new ProgressPanel(this, "Sms Gönderiliyor...");
         AuthViewModel authViewModel = new AuthViewModel();
         OtpRequestModel otpRequestModel = new OtpRequestModel();
-        otpRequestModel.setOperationTypeId(2);
+        otpRequestModel.setOperationTypeId(OtpRequestModel.RESETPASSWORD);
         otpRequestModel.setPhoneNumber(getUnmaskedText(gsm_edit_text).trim());
         authViewModel.sendOtp(otpRequestModel, (response, ok, errorBody) -> {
             if (progressPanel != null)

@@ -108,7 +108,7 @@ public class ResetPasswordOtpActivity extends AppCompatActivity implements View.
         progressPanel = new ProgressPanel(this, "");
         AuthViewModel authViewModel = new AuthViewModel();
         OtpRequestModel otpRequestModel = new OtpRequestModel();
-        otpRequestModel.setOperationTypeId(2);
+        otpRequestModel.setOperationTypeId(OtpRequestModel.RESETPASSWORD);
         otpRequestModel.setPhoneNumber(getIntent().getStringExtra("phone"));
         Log.e("TAG", "resendOtp: " + new Gson().toJson(otpRequestModel));
         authViewModel.sendOtp(otpRequestModel, (response, success, error) -> {

@@ -31,6 +31,7 @@ import com.draverio.clubcard.models.gift.Gift;
 import com.draverio.clubcard.models.user.User;
 import com.draverio.clubcard.tools.helper.EditTextPhoneMask;
 import com.draverio.clubcard.tools.helper.ProgressPanel;
+import com.draverio.clubcard.tools.helper.Routes;
 import com.draverio.clubcard.tools.helper.S;
 import com.draverio.clubcard.viewmodels.UserViewModel;
 
@@ -109,10 +110,10 @@ public class GiftDetail extends BaseActivity {
         if (isFormValid()) {
             long id = gift.getId();
             String value = value_edit.getText().toString();
-            if (gift.getDeliverTypeId() == 4L) {
+            if (gift.getDeliverTypeId() == Routes.DeliverType.PHONE) {
                 value = User.Instance.getMsisdn();
             }
-            if (gift.getDeliverTypeId() == 2L) {
+            if (gift.getDeliverTypeId() == Routes.DeliverType.SMS) {
                 value = S.getUnmaskedText(value_edit);
             }
             if ("".equals(value)) {
@@ -123,7 +124,7 @@ public class GiftDetail extends BaseActivity {
             progressPanel = new ProgressPanel(this);
             // Type 3 shows the delivery address instead of an input, so it calls the overload that
             // takes no value.
-            if(gift.getDeliverTypeId() == 3L){
+            if(gift.getDeliverTypeId() == Routes.DeliverType.ADDRESS){
 
                 userViewModel.orderGift(id, (orderGiftResponse, success, errorBody) -> {
                     if (progressPanel != null) {
@@ -167,12 +168,12 @@ public class GiftDetail extends BaseActivity {
      * other than 2 to 5 pass with no checks.
      */
     private boolean isFormValid() {
-        if (gift.getDeliverTypeId() == 4L) {
+        if (gift.getDeliverTypeId() == Routes.DeliverType.PHONE) {
             if (!isContractChecked()) {
                 showFormError(getResources().getString(R.string.gift_terms_warning));
                 return false;
             }
-        } else if (gift.getDeliverTypeId() == 2L){
+        } else if (gift.getDeliverTypeId() == Routes.DeliverType.SMS){
             if (S.getUnmaskedText(value_edit).trim().isEmpty()) {
                 S.setError(this, getResources().getString(R.string.empty_gsm));
                 return false;
@@ -185,12 +186,12 @@ public class GiftDetail extends BaseActivity {
                     return false;
                 }
             }
-        } else if(gift.getDeliverTypeId() == 3L){
+        } else if(gift.getDeliverTypeId() == Routes.DeliverType.ADDRESS){
             if (!isContractChecked()) {
                 showFormError(getResources().getString(R.string.gift_terms_warning));
                 return false;
             }
-        } else if(gift.getDeliverTypeId() == 5L){
+        } else if(gift.getDeliverTypeId() == Routes.DeliverType.PLATE){
             if(S.getUnmaskedText(value_edit).trim().isEmpty()) {
                 S.setError(this, getResources().getString(R.string.empty_plate));
                 return false;
@@ -259,13 +260,13 @@ public class GiftDetail extends BaseActivity {
         // This line is outside initProfileData's try block, so User.Instance must already be set
         // here.
         address.setText(User.Instance.getDeliveryAddressFull());
-        if (gift.getDeliverTypeId() == 4L) {
+        if (gift.getDeliverTypeId() == Routes.DeliverType.PHONE) {
             showPhone();
-        } else if (gift.getDeliverTypeId() == 2L){
+        } else if (gift.getDeliverTypeId() == Routes.DeliverType.SMS){
             showEditPhone();
-        } else if (gift.getDeliverTypeId() == 3L){
+        } else if (gift.getDeliverTypeId() == Routes.DeliverType.ADDRESS){
             showAddress();
-        } else if (gift.getDeliverTypeId() == 5L) {
+        } else if (gift.getDeliverTypeId() == Routes.DeliverType.PLATE) {
             showPlate();
             // Plate letters are upper-cased as they are typed. This call replaces any filters
             // already on the field.
@@ -390,22 +391,22 @@ public class GiftDetail extends BaseActivity {
         if (user == null) {
             return;
         }
-        if(user.getUserTypeId() == 2){
+        if(user.getUserTypeId() == Routes.MASTER){
             master_type_icon.setImageResource(R.drawable.ic_master_icon_34);
-            if(user.getUserTypeStatusId() == 1){
+            if(user.getUserTypeStatusId() == Routes.UserTypeStatus.STANDART){
                 master_type_container.setBackgroundResource(R.drawable.ic_blue_account_type);
                 master_type_icon.setColorFilter(getResources().getColor(R.color.blue_bg_color), PorterDuff.Mode.MULTIPLY);
                 master_type_text.setTextColor(getResources().getColor(R.color.blue_bg_color));
-            } else if(user.getUserTypeStatusId() == 2){
+            } else if(user.getUserTypeStatusId() == Routes.UserTypeStatus.SILVER){
                 master_type_container.setBackgroundResource(R.drawable.ic_gray_account_type);
                 master_type_icon.setColorFilter(getResources().getColor(R.color.silver_bg_color), PorterDuff.Mode.MULTIPLY);
                 master_type_text.setTextColor(getResources().getColor(R.color.silver_bg_color));
-            } else if(user.getUserTypeStatusId() == 3){
+            } else if(user.getUserTypeStatusId() == Routes.UserTypeStatus.GOLD){
                 master_type_container.setBackgroundResource(R.drawable.ic_yellow_account_type);
                 master_type_icon.setColorFilter(getResources().getColor(R.color.yellow), PorterDuff.Mode.MULTIPLY);
                 master_type_text.setTextColor(getResources().getColor(R.color.yellow));
             }
-        } else if(user.getUserTypeId() == 1){
+        } else if(user.getUserTypeId() == Routes.BANK){
             master_type_container.setBackgroundResource(R.drawable.ic_orange_account_type);
             master_type_icon.setColorFilter(getResources().getColor(R.color.orange_bg_color), PorterDuff.Mode.MULTIPLY);
             master_type_text.setTextColor(getResources().getColor(R.color.orange_bg_color));

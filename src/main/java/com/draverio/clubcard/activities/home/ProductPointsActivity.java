@@ -26,6 +26,7 @@ import com.draverio.clubcard.models.error.ErrorBody;
 import com.draverio.clubcard.models.list.products.Product;
 import com.draverio.clubcard.models.list.products.ProductCategory;
 import com.draverio.clubcard.tools.helper.ProgressPanel;
+import com.draverio.clubcard.tools.helper.S;
 import com.draverio.clubcard.tools.view.ListDialog;
 import com.draverio.clubcard.viewmodels.ListViewModel;
 
@@ -119,7 +120,7 @@ public class ProductPointsActivity extends BaseActivity {
      * 10014 in the "page" extra.
      */
     private void select(int page) {
-        setResult(10014,
+        setResult(S.PAGE_CONTROLL,
                 new Intent(this, MainActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                         .putExtra("page", page)

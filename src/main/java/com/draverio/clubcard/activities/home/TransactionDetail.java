@@ -15,6 +15,7 @@ import com.draverio.clubcard.R;
 import com.draverio.clubcard.adapters.transactions.TransactionItemAdapter;
 import com.draverio.clubcard.models.transactions.TransactionItem;
 import com.draverio.clubcard.models.transactions.UserTransaction;
+import com.draverio.clubcard.tools.helper.Routes;
 import com.draverio.clubcard.tools.helper.S;
 
 import java.util.ArrayList;
@@ -82,13 +83,13 @@ public class TransactionDetail extends AppCompatActivity {
 
         // Delivery ids 2 and 4 put the benefit value in the phone row, and 3 and 5 put it in the
         // address row. The other row of the pair stays empty. Any other id adds neither row.
-        if (transaction.getGiftDeliverTypeId() == 2 || transaction.getGiftDeliverTypeId() == 4){
+        if (transaction.getGiftDeliverTypeId() == Routes.DeliverType.SMS || transaction.getGiftDeliverTypeId() == Routes.DeliverType.PHONE){
             transactionItems.add(new TransactionItem().setName(getResources().getString(R.string.gsm_no)+":").setValue(transaction.getGiftValueToBenefit()));
             transactionItems.add(new TransactionItem().setName("Gönderi Adresi:").setValue(""));
-        }else if (transaction.getGiftDeliverTypeId() == 3){
+        }else if (transaction.getGiftDeliverTypeId() == Routes.DeliverType.ADDRESS){
             transactionItems.add(new TransactionItem().setName(getResources().getString(R.string.gsm_no)+":").setValue(""));
             transactionItems.add(new TransactionItem().setName("Gönderi Adresi:").setValue(transaction.getGiftValueToBenefit()));
-        }else if (transaction.getGiftDeliverTypeId() == 5){
+        }else if (transaction.getGiftDeliverTypeId() == Routes.DeliverType.PLATE){
             transactionItems.add(new TransactionItem().setName(getResources().getString(R.string.gsm_no)+":").setValue(""));
             transactionItems.add(new TransactionItem().setName("Gönderi Adresi:").setValue(transaction.getGiftValueToBenefit()));
         }

@@ -309,7 +309,7 @@ public class TransactionsActivity extends BaseActivity {
      * parameter shadows the paging field.
      */
     private void select(int page){
-        getContext().setResult(10014, new Intent(this, MainActivity.class)
+        getContext().setResult(S.PAGE_CONTROLL, new Intent(this, MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 .putExtra("page", page));
         getContext().finish();

@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 10014 carries an optional "page" extra and opens that tab. It returns before
         // image handling; without the extra nothing changes.
-        if (resultCode == 10014) {
+        if (resultCode == S.PAGE_CONTROLL) {
             if (data != null && data.hasExtra("page"))
                 select(data.getIntExtra("page", 0));
             return;
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity {
             public void onImagePicked(File imageFile, EasyImage.ImageSource source, int type) {
                 // Only EasyImage picks of type 360 are processed, the same value reported for
                 // permission request 360.
-                if (type == 360) {
+                if (type == ProfileFragment.TAKE_IMAGE) {
                     Uri uri = getImageContentUri(MainActivity.this, imageFile);
                     // A null uri means the file is neither indexed nor on disk, and the pick is
                     // dropped.
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity {
 
                         FileUtils.applyRotationIfNeeded(imageFile);
 
-                        imageFile = new FileUtils(MainActivity.this).getResizedFile(imageFile, 720);
+                        imageFile = new FileUtils(MainActivity.this).getResizedFile(imageFile, ProfileFragment.IMAGE_HEIGHT);
 
                         try {
                             InputStream inputStream = new FileInputStream(imageFile);
@@ -363,13 +363,13 @@ public class MainActivity extends BaseActivity {
         });
         // Request 560 is the gallery pick. This path resizes the image but does not apply
         // rotation.
-        if (requestCode == 560 && resultCode == RESULT_OK) {
+        if (requestCode == ProfileFragment.SELECT_IMAGE && resultCode == RESULT_OK) {
             if (data != null && data.getData() != null) {
                 Uri uri = data.getData();
                 if (uri != null) {
                     File imageFile = new File(new FileUtils(this).getPath(uri));
 
-                    imageFile = new FileUtils(this).getResizedFile(imageFile, 720);
+                    imageFile = new FileUtils(this).getResizedFile(imageFile, ProfileFragment.IMAGE_HEIGHT);
 
                     try {
                         InputStream inputStream = new FileInputStream(imageFile);
@@ -407,12 +407,12 @@ public class MainActivity extends BaseActivity {
         try {
             // Permission 360 is reported as 360 and permission 456 as 560, the values the image
             // paths above check. Other codes are ignored and listener exceptions are swallowed.
-            if (requestCode == 360) {
+            if (requestCode == ProfileFragment.TAKE_IMAGE) {
                 if (permissionListener != null)
-                    permissionListener.onDone(360);
-            } else if (requestCode == 456) {
+                    permissionListener.onDone(ProfileFragment.TAKE_IMAGE);
+            } else if (requestCode == ProfileFragment.STORAGE_PERMISSION) {
                 if (permissionListener != null)
-                    permissionListener.onDone(560);
+                    permissionListener.onDone(ProfileFragment.SELECT_IMAGE);
             }
         } catch (Exception e) {}
     }

@@ -33,6 +33,7 @@ import com.draverio.clubcard.tools.helper.S;
 import com.draverio.clubcard.tools.view.ImageDialog;
 import com.draverio.clubcard.tools.view.ImageSelectDialog;
 import com.draverio.clubcard.viewmodels.UserViewModel;
+import com.draverio.clubcard.fragments.home.profile.ProfileFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -243,7 +244,7 @@ public class NewMessageActivity extends BaseActivity {
         try {
             new ImageSelectDialog(this, i -> {
                 // A choice of 1 opens the gallery; any other value opens the camera.
-                if (i == 1)
+                if (i == ImageSelectDialog.GALLERY)
                     selectImage();
                 else
                     requestCamera();
@@ -256,24 +257,24 @@ public class NewMessageActivity extends BaseActivity {
     private void selectImage() {
         // Storage is checked first, so the camera check and its request only happen once storage
         // is granted. Each check may itself start a permission request and then return false.
-        if (isStoragePermissionGranted(456) && isCameraPermissionGranted(456)) {
+        if (isStoragePermissionGranted(ProfileFragment.STORAGE_PERMISSION) && isCameraPermissionGranted(ProfileFragment.STORAGE_PERMISSION)) {
             Intent intent = new Intent();
             intent.setType("image/*");
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            startActivityForResult(Intent.createChooser(intent, getResources().getString(R.string.select_from_gallery)), 560);
+            startActivityForResult(Intent.createChooser(intent, getResources().getString(R.string.select_from_gallery)), ProfileFragment.SELECT_IMAGE);
         }
     }
 
     private void requestCamera() {
         // Type 360 comes back as the type argument of onImagePicked.
-        if (isCameraPermissionGranted(360) && isStoragePermissionGranted(360))
-            EasyImage.openCamera(this, 360);
+        if (isCameraPermissionGranted(ProfileFragment.TAKE_IMAGE) && isStoragePermissionGranted(ProfileFragment.TAKE_IMAGE))
+            EasyImage.openCamera(this, ProfileFragment.TAKE_IMAGE);
     }
 
     private boolean isCameraPermissionGranted(int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 // The camera path also requires WRITE_EXTERNAL_STORAGE. Both requests use the
                 // caller's code, which resumes through requestCamera() (360) or selectImage() (456).
@@ -311,7 +312,7 @@ public class NewMessageActivity extends BaseActivity {
     }
 
     private boolean isStoragePermissionGranted(int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -356,7 +357,7 @@ public class NewMessageActivity extends BaseActivity {
         EasyImage.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
             @Override
             public void onImagePicked(File file, EasyImage.ImageSource source, int type) {
-                if (type == 360) {
+                if (type == ProfileFragment.TAKE_IMAGE) {
                     Uri uri = getImageContentUri(NewMessageActivity.this, file);
                     if (uri != null) {
                         File file1 = new File(new FileUtils(NewMessageActivity.this).getPath(uri));
@@ -364,7 +365,7 @@ public class NewMessageActivity extends BaseActivity {
                         // the corrected orientation.
                         FileUtils.applyRotationIfNeeded(file1);
 
-                        file1 = new FileUtils(NewMessageActivity.this).getResizedFile(file1, 720);
+                        file1 = new FileUtils(NewMessageActivity.this).getResizedFile(file1, ProfileFragment.IMAGE_HEIGHT);
 
                         InputStream inputStream = null;
                         try {
@@ -397,10 +398,9 @@ public class NewMessageActivity extends BaseActivity {
         });
 
         switch (requestCode) {
-            case 560:
-                // -1 is Activity.RESULT_OK. A cancelled pick or missing data leaves the current
-                // image unchanged.
-                if (resultCode == -1 && data != null) { //load image from gallery
+            case ProfileFragment.SELECT_IMAGE:
+                // A cancelled pick or missing data leaves the current image unchanged.
+                if (resultCode == RESULT_OK && data != null) { //load image from gallery
                     try {
                         if (data.getData() != null) {
                             Uri selectedImage = data.getData();
@@ -421,7 +421,7 @@ public class NewMessageActivity extends BaseActivity {
      */
     private void handleFile(Intent data, Uri selectedImage) {
         File path = new File(new FileUtils(NewMessageActivity.this).getPath(selectedImage));
-        path = new FileUtils(NewMessageActivity.this).getResizedFile(path, 720);
+        path = new FileUtils(NewMessageActivity.this).getResizedFile(path, ProfileFragment.IMAGE_HEIGHT);
 
         InputStream inputStream = null;
         try {
@@ -450,10 +450,10 @@ public class NewMessageActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults is not read; the retried call checks the permissions again itself.
         switch (requestCode) {
-            case 360:
+            case ProfileFragment.TAKE_IMAGE:
                 requestCamera();
                 break;
-            case 456:
+            case ProfileFragment.STORAGE_PERMISSION:
                 selectImage();
                 break;
         }

@@ -24,6 +24,7 @@ import com.draverio.clubcard.fragments.base.BaseFragment;
 import com.draverio.clubcard.models.auth.register.RegisterModel;
 import com.draverio.clubcard.models.list.contract.ContractsResponse.ContractModel;
 import com.draverio.clubcard.models.list.contract.ContractsStatus;
+import com.draverio.clubcard.tools.helper.Routes;
 import com.draverio.clubcard.tools.helper.S;
 import com.draverio.clubcard.tools.view.WebViewDialog;
 import com.draverio.clubcard.viewmodels.ListViewModel;
@@ -57,7 +58,7 @@ public class ProfileInfo1 extends BaseFragment {
     TextView phone_text;
     @BindView(R.id.terms_recycler_view)
     RecyclerView terms_recycler_view;
-    private int userTypeId = 2; //1 Bank, 2 Müşteri
+    private int userTypeId = Routes.MASTER; //1 Bank, 2 Müşteri
     private RegisterModel registerModel;
     @BindView(R.id.back)
     View back;
@@ -85,8 +86,8 @@ public class ProfileInfo1 extends BaseFragment {
         bank_container.setOnClickListener(this::onTypeSelect);
 
         // The first screen always starts on type 2 and loads its contracts before any tap.
-        getContracts(2);
-        this.registerModel.setUserTypeID(2L);
+        getContracts(Routes.MASTER);
+        this.registerModel.setUserTypeID(Routes.MASTER);
         phone_text.setText(formatNumber());
 
         back.setOnClickListener(view1 -> {
@@ -151,7 +152,7 @@ public class ProfileInfo1 extends BaseFragment {
         Integer type = 13;
         if (view.getId() == master_container.getId()) {
 
-            getContracts(2);
+            getContracts(Routes.MASTER);
 
             rulo_icon.setImageResource(R.drawable.ic_rulo_icon);
             bank_icon.setImageResource(R.drawable.ic_bank_icon);
@@ -159,14 +160,14 @@ public class ProfileInfo1 extends BaseFragment {
             rulo_text.setTextColor(ActivityCompat.getColor(getContext(), R.color.selected_green_color));
             master_container.setBackgroundResource(R.drawable.ic_green_fill);
             bank_container.setBackgroundResource(R.drawable.input_border_2);
-            userTypeId = 2;
+            userTypeId = Routes.MASTER;
             registerModel.setUserTypeID(userTypeId);
             if (getOnChildEventListener() != null)
                 getOnChildEventListener().onDone(type);
 
 
         } else if (view.getId() == bank_container.getId()) {
-            getContracts(1);
+            getContracts(Routes.BANK);
 
             rulo_icon.setImageResource(R.drawable.ic_rulo_icon_un_selected);
             bank_icon.setImageResource(R.drawable.ic_bank_icon_selected);
@@ -174,7 +175,7 @@ public class ProfileInfo1 extends BaseFragment {
             bank_text.setTextColor(ActivityCompat.getColor(getContext(), R.color.selected_green_color));
             bank_container.setBackgroundResource(R.drawable.ic_green_fill);
             master_container.setBackgroundResource(R.drawable.input_border_2);
-            userTypeId = 1;
+            userTypeId = Routes.BANK;
             registerModel.setUserTypeID(userTypeId);
 
             if (getOnChildEventListener() != null)

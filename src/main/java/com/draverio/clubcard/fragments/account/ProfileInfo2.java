@@ -31,6 +31,7 @@ import com.draverio.clubcard.models.list.location.CountyModel;
 import com.draverio.clubcard.models.list.location.DealerModel;
 import com.draverio.clubcard.tools.helper.DateInputDialog;
 import com.draverio.clubcard.tools.helper.ProgressPanel;
+import com.draverio.clubcard.tools.helper.Routes;
 import com.draverio.clubcard.tools.helper.S;
 import com.draverio.clubcard.viewmodels.AuthViewModel;
 import com.draverio.clubcard.viewmodels.ListViewModel;
@@ -93,7 +94,7 @@ public class ProfileInfo2 extends BaseFragment {
 
         // Location spinners exist for user type 1 only. isFormValid and saveChanges skip them for
         // other types, and here those spinners never get an adapter.
-        if (registerModel.getUserTypeID() == 1) {
+        if (registerModel.getUserTypeID() == Routes.BANK) {
             getCities();
             city_spinner.setVisibility(View.VISIBLE);
             county_spinner.setVisibility(View.VISIBLE);
@@ -156,7 +157,7 @@ public class ProfileInfo2 extends BaseFragment {
      * and dealer.
      */
     public void update(RegisterModel registerModel) {
-        if (registerModel.getUserTypeID() == 1) {
+        if (registerModel.getUserTypeID() == Routes.BANK) {
             getCities();
             city_spinner.setVisibility(View.VISIBLE);
             county_spinner.setVisibility(View.VISIBLE);
@@ -178,7 +179,7 @@ public class ProfileInfo2 extends BaseFragment {
             if (success) {
                 registerModel.setName(name.getText().toString().trim());
                 registerModel.setSurname(surname.getText().toString().trim());
-                if (registerModel.getUserTypeID() == 1) {
+                if (registerModel.getUserTypeID() == Routes.BANK) {
                     registerModel.setCityID(getId(city_spinner));
                     registerModel.setCountyID(getId(county_spinner));
                     registerModel.setDealerID(getId(dealer_spinner));
@@ -285,7 +286,7 @@ public class ProfileInfo2 extends BaseFragment {
 
         // Position 0 in each spinner is the placeholder row inserted by initCities, initCounties
         // and initDealers.
-        if (registerModel.getUserTypeID() == 1) {
+        if (registerModel.getUserTypeID() == Routes.BANK) {
             if (city_spinner.getSelectedItemPosition() == 0) {
                 S.setError(getContext(), getResources().getString(R.string.empty_dealer_city));
                 return false;

@@ -22,6 +22,7 @@ import com.draverio.clubcard.models.auth.register.RegisterModel;
 import com.draverio.clubcard.models.list.location.CityModel;
 import com.draverio.clubcard.models.list.location.CountyModel;
 import com.draverio.clubcard.models.list.user.WhereHearUssRe;
+import com.draverio.clubcard.tools.helper.Routes;
 import com.draverio.clubcard.tools.helper.S;
 import com.draverio.clubcard.viewmodels.ListViewModel;
 
@@ -90,7 +91,7 @@ public class ProfileInfo4 extends BaseFragment {
 
         // City and county IDs are stored only for user type 2. For other types the model keeps
         // whatever IDs it already had.
-        if (registerModel.getUserTypeID() == 2) {
+        if (registerModel.getUserTypeID() == Routes.MASTER) {
 
             registerModel.setCityID(getId(city_spinner));
             registerModel.setCountyID(getId(county_spinner));

@@ -3,6 +3,7 @@ package com.draverio.clubcard.models.user;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import com.draverio.clubcard.tools.helper.Routes;
 
 /**
  * Account record parsed by Gson; each field binds to its quoted key, so a missing key leaves
@@ -107,7 +108,7 @@ public class User {
      * value, reads as not approved.
      */
     public boolean isPhotoApproved() {
-        return getUserPhotoStatusId() == 3;
+        return getUserPhotoStatusId() == Routes.PHOTO_APPROVED;
     }
 
     public User setUserPhoto(String userPhoto) {

@@ -32,6 +32,7 @@ import com.draverio.clubcard.models.user.User;
 import com.draverio.clubcard.tools.helper.ProgressPanel;
 import com.draverio.clubcard.tools.helper.S;
 import com.draverio.clubcard.viewmodels.UserViewModel;
+import com.draverio.clubcard.fragments.home.profile.ProfileFragment;
 
 /**
  * Takes a code that must be exactly 7 characters, either scanned from a QR code or typed by hand.
@@ -196,7 +197,7 @@ public class CodeEntryFragment extends BaseFragment implements Updatable, Listen
                 // Permission is not granted; the result comes back through the activity
                 ActivityCompat.requestPermissions((Activity) getContext(),
                         new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        360);
+                        ProfileFragment.TAKE_IMAGE);
 
                 // false here means the request is still pending, not that it was denied.
                 return false;

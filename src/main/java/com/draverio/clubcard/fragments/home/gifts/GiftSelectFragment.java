@@ -36,6 +36,7 @@ import com.draverio.clubcard.models.error.ErrorBody;
 import com.draverio.clubcard.models.gift.Gift;
 import com.draverio.clubcard.models.gift.GiftCategory;
 import com.draverio.clubcard.models.user.User;
+import com.draverio.clubcard.tools.helper.Routes;
 import com.draverio.clubcard.tools.helper.S;
 import com.draverio.clubcard.tools.view.ListDialog;
 import com.draverio.clubcard.viewmodels.ListViewModel;
@@ -170,24 +171,24 @@ public class GiftSelectFragment extends BaseFragment implements Updatable {
 
         // Type 2 gets the master icon tinted by status 1, 2 or 3, and type 1 gets the bank icon in
         // orange. Other ids leave the previous look unchanged.
-        if (User.Instance.getUserTypeId() == 2) {
+        if (User.Instance.getUserTypeId() == Routes.MASTER) {
             master_type_icon.setImageResource(R.drawable.ic_master_icon_34);
-            if (User.Instance.getUserTypeStatusId() == 1) {
+            if (User.Instance.getUserTypeStatusId() == Routes.UserTypeStatus.STANDART) {
                 master_type_container.setBackgroundResource(R.drawable.ic_blue_account_type);
                 master_type_icon.setColorFilter(getResources().getColor(R.color.blue_bg_color), PorterDuff.Mode.MULTIPLY);
                 master_type_text.setTextColor(getResources().getColor(R.color.blue_bg_color));
-            } else if (User.Instance.getUserTypeStatusId() == 2) {
+            } else if (User.Instance.getUserTypeStatusId() == Routes.UserTypeStatus.SILVER) {
                 master_type_container.setBackgroundResource(R.drawable.ic_gray_account_type);
                 master_type_icon.setColorFilter(getResources().getColor(R.color.silver_bg_color), PorterDuff.Mode.MULTIPLY);
                 master_type_text.setTextColor(getResources().getColor(R.color.silver_bg_color));
 
-            } else if (User.Instance.getUserTypeStatusId() == 3) {
+            } else if (User.Instance.getUserTypeStatusId() == Routes.UserTypeStatus.GOLD) {
                 master_type_container.setBackgroundResource(R.drawable.ic_yellow_account_type);
                 master_type_icon.setColorFilter(getResources().getColor(R.color.yellow), PorterDuff.Mode.MULTIPLY);
                 master_type_text.setTextColor(getResources().getColor(R.color.yellow));
             }
 
-        } else if (User.Instance.getUserTypeId() == 1) {
+        } else if (User.Instance.getUserTypeId() == Routes.BANK) {
             master_type_container.setBackgroundResource(R.drawable.ic_orange_account_type);
             master_type_icon.setColorFilter(getResources().getColor(R.color.orange_bg_color), PorterDuff.Mode.MULTIPLY);
             master_type_text.setTextColor(getResources().getColor(R.color.orange_bg_color));

@@ -47,10 +47,12 @@ import com.draverio.clubcard.models.list.user.UserYearlyTargetLts;
 import com.draverio.clubcard.models.user.User;
 import com.draverio.clubcard.tools.helper.DataSource;
 import com.draverio.clubcard.tools.helper.ProgressPanel;
+import com.draverio.clubcard.tools.helper.Routes;
 import com.draverio.clubcard.tools.helper.S;
 import com.draverio.clubcard.tools.view.HelpDialog;
 import com.draverio.clubcard.tools.view.ImageSelectDialog;
 import com.draverio.clubcard.viewmodels.UserViewModel;
+import com.draverio.clubcard.fragments.home.profile.ProfileFragment;
 
 import java.util.Calendar;
 import java.util.List;
@@ -149,9 +151,9 @@ public class HomeFragment extends BaseFragment implements ImageSelectListener, L
 
         // All three screens use the same request code, so their results cannot be told apart by
         // code.
-        campaign_view.setOnClickListener(v -> startActivityForResult(new Intent(view.getContext(), CampaignsActivity.class), 10014));
-        product_point_view.setOnClickListener(v -> startActivityForResult(new Intent(view.getContext(), ProductPointsActivity.class), 10014));
-        target_container.setOnClickListener(v -> startActivityForResult(new Intent(view.getContext(), TransactionsActivity.class), 10014));
+        campaign_view.setOnClickListener(v -> startActivityForResult(new Intent(view.getContext(), CampaignsActivity.class), S.PAGE_CONTROLL));
+        product_point_view.setOnClickListener(v -> startActivityForResult(new Intent(view.getContext(), ProductPointsActivity.class), S.PAGE_CONTROLL));
+        target_container.setOnClickListener(v -> startActivityForResult(new Intent(view.getContext(), TransactionsActivity.class), S.PAGE_CONTROLL));
         profile_image_edit.setOnClickListener(v -> showImageDialog());
         help_icon.setOnClickListener(v -> showHelpDialog());
         help_text.setOnClickListener(v -> showHelpDialog());
@@ -181,7 +183,7 @@ public class HomeFragment extends BaseFragment implements ImageSelectListener, L
                     point_text.setText("" + user.getPoint());
                 }
                 // Status id 1 shows the waiting icon; every other value shows the approved icon.
-                if (user.getUserGeneralStatusId() == 1L) {
+                if (user.getUserGeneralStatusId() == Routes.STATUS_WAIT) {
                     name.setCompoundDrawablesWithIntrinsicBounds(null, null, ActivityCompat.getDrawable(getContext(), R.drawable.wait_24), null);
                 } else {
                     name.setCompoundDrawablesWithIntrinsicBounds(null, null, ActivityCompat.getDrawable(getContext(), R.drawable.approved_24), null);
@@ -231,26 +233,26 @@ public class HomeFragment extends BaseFragment implements ImageSelectListener, L
 
         User user = User.Instance;
         if (user == null) return;
-        if (user.getUserTypeId() == 2) { // master user type
+        if (user.getUserTypeId() == Routes.MASTER) { // master user type
             // settle up colors as well
             master_type_icon.setImageResource(R.drawable.ic_master_icon_34);
-            if (user.getUserTypeStatusId() == 1) {
+            if (user.getUserTypeStatusId() == Routes.UserTypeStatus.STANDART) {
                 master_type_container.setBackgroundResource(R.drawable.ic_blue_bottom_outline);
                 // MULTIPLY keeps the drawable's shading while applying the tint.
                 master_type_icon.setColorFilter(getResources().getColor(R.color.blue_bg_color), android.graphics.PorterDuff.Mode.MULTIPLY);
                 master_type_text.setTextColor(getResources().getColor(R.color.blue_bg_color));
-            } else if (user.getUserTypeStatusId() == 2) {
+            } else if (user.getUserTypeStatusId() == Routes.UserTypeStatus.SILVER) {
                 master_type_container.setBackgroundResource(R.drawable.ic_gray_bottom_outline);
                 master_type_icon.setColorFilter(getResources().getColor(R.color.silver_bg_color), android.graphics.PorterDuff.Mode.MULTIPLY);
                 master_type_text.setTextColor(getResources().getColor(R.color.silver_bg_color));
 
-            } else if (user.getUserTypeStatusId() == 3) {
+            } else if (user.getUserTypeStatusId() == Routes.UserTypeStatus.GOLD) {
                 master_type_container.setBackgroundResource(R.drawable.ic_yellow_bottom_outline);
                 master_type_icon.setColorFilter(getResources().getColor(R.color.yellow), android.graphics.PorterDuff.Mode.MULTIPLY);
                 master_type_text.setTextColor(getResources().getColor(R.color.yellow));
 
             }
-        } else if (user.getUserTypeId() == 1) {
+        } else if (user.getUserTypeId() == Routes.BANK) {
             master_type_container.setBackgroundResource(R.drawable.ic_orange_bottom_outline);
             master_type_icon.setImageResource(R.drawable.ic_bank_icon_34);
             master_type_icon.setColorFilter(getResources().getColor(R.color.orange_bg_color), android.graphics.PorterDuff.Mode.MULTIPLY);
@@ -263,7 +265,7 @@ public class HomeFragment extends BaseFragment implements ImageSelectListener, L
     private void checkLimits() {
         // User.Instance is not null-checked here, so callers must check it first, as
         // initProfileData does.
-        if (User.Instance.getUserTypeId() == 1) { // if user is not usta limits wont be shown
+        if (User.Instance.getUserTypeId() == Routes.BANK) { // if user is not usta limits wont be shown
             limits.setVisibility(View.GONE);
         } else {
             limits.setVisibility(View.VISIBLE);
@@ -348,7 +350,7 @@ public class HomeFragment extends BaseFragment implements ImageSelectListener, L
             new ImageSelectDialog(getActivity(), currentId -> {
 
                 // Option 1 picks from the gallery; any other value opens the camera.
-                if (currentId == 1) {
+                if (currentId == ImageSelectDialog.GALLERY) {
                     selectImage();
                 } else {
                     requestCamera();
@@ -368,19 +370,19 @@ public class HomeFragment extends BaseFragment implements ImageSelectListener, L
         // Each check requests what is missing and returns false, so the pick starts only on a
         // later call. Because && short-circuits, the camera check runs only once storage is
         // granted.
-        if (isStoragePermissionGranted(456) && isCameraPermissionGranted(456)) {
+        if (isStoragePermissionGranted(ProfileFragment.STORAGE_PERMISSION) && isCameraPermissionGranted(ProfileFragment.STORAGE_PERMISSION)) {
             Intent photoPickerIntent = new Intent();
             photoPickerIntent.setType("image/*");
             photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
-            ((Activity) getContext()).startActivityForResult(Intent.createChooser(photoPickerIntent, getResources().getString(R.string.select_from_gallery)), 560);
+            ((Activity) getContext()).startActivityForResult(Intent.createChooser(photoPickerIntent, getResources().getString(R.string.select_from_gallery)), ProfileFragment.SELECT_IMAGE);
         }
 
     }
 
 
     private void requestCamera() {
-        if (isCameraPermissionGranted(360) && isStoragePermissionGranted(360)) {
-            EasyImage.openCamera((Activity) getContext(), 360);
+        if (isCameraPermissionGranted(ProfileFragment.TAKE_IMAGE) && isStoragePermissionGranted(ProfileFragment.TAKE_IMAGE)) {
+            EasyImage.openCamera((Activity) getContext(), ProfileFragment.TAKE_IMAGE);
         }
 
 
@@ -391,7 +393,7 @@ public class HomeFragment extends BaseFragment implements ImageSelectListener, L
      * 456 gallery), which MainActivity hands back through onDone. Needs an attached context.
      */
     private boolean isCameraPermissionGranted(int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getContext().checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 if (getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     return true;
@@ -416,7 +418,7 @@ public class HomeFragment extends BaseFragment implements ImageSelectListener, L
     }
 
     private boolean isStoragePermissionGranted(int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
@@ -436,9 +438,9 @@ public class HomeFragment extends BaseFragment implements ImageSelectListener, L
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Each retry runs the permission checks again before acting.
-        if (requestCode == 360) {
+        if (requestCode == ProfileFragment.TAKE_IMAGE) {
             requestCamera();
-        } else if (requestCode == 560) {
+        } else if (requestCode == ProfileFragment.SELECT_IMAGE) {
             selectImage();
         }
     }
@@ -519,7 +521,7 @@ public class HomeFragment extends BaseFragment implements ImageSelectListener, L
     public void onDone(Integer option) {
         // option is unboxed here, so null throws. 560 picks from the gallery; any other value
         // opens the camera.
-        if (option == 560) {
+        if (option == ProfileFragment.SELECT_IMAGE) {
             selectImage();
         } else {
             requestCamera();

@@ -1,6 +1,7 @@
 package com.draverio.clubcard.fragments.home.messages;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -136,22 +137,22 @@ public class MessageContainer extends BaseFragment {
      */
     private void makeGreen(TabLayout.Tab tab, BaseFragment page) {
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.message_tab_color));
-        // 0xFFFFFFFF is opaque white, used for the text of unselected tabs.
-        tabLayout.setTabTextColors(0xFFFFFFFF, getResources().getColor(R.color.message_tab_color));
+        // White is used for the text of unselected tabs.
+        tabLayout.setTabTextColors(Color.WHITE, getResources().getColor(R.color.message_tab_color));
         tab.setIcon(page.getPageIcon());
         tabLayout.getTabAt(tab.getPosition()).getIcon().setColorFilter(getResources().getColor(R.color.message_tab_color), PorterDuff.Mode.SRC_IN);
     }
 
     private void makeRed(TabLayout.Tab tab, BaseFragment page) {
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.logout_bg_color));
-        tabLayout.setTabTextColors(0xFFFFFFFF, getResources().getColor(R.color.logout_bg_color));
+        tabLayout.setTabTextColors(Color.WHITE, getResources().getColor(R.color.logout_bg_color));
         tab.setIcon(page.getPageIcon());
         tabLayout.getTabAt(tab.getPosition()).getIcon().setColorFilter(getResources().getColor(R.color.logout_bg_color), PorterDuff.Mode.SRC_IN);
     }
 
     private void makeOrange(TabLayout.Tab tab, BaseFragment page) {
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.notifications_tab_color));
-        tabLayout.setTabTextColors(0xFFFFFFFF, getResources().getColor(R.color.notifications_tab_color));
+        tabLayout.setTabTextColors(Color.WHITE, getResources().getColor(R.color.notifications_tab_color));
         tab.setIcon(page.getPageIcon());
         tabLayout.getTabAt(tab.getPosition()).getIcon().setColorFilter(getResources().getColor(R.color.notifications_tab_color), PorterDuff.Mode.SRC_IN);
     }

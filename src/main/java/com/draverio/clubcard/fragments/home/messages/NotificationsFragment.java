@@ -21,6 +21,7 @@ import com.draverio.clubcard.adapters.messages.NotificationAdapter;
 import com.draverio.clubcard.fragments.base.BaseFragment;
 import com.draverio.clubcard.models.messages.LocalNotification;
 import com.draverio.clubcard.tools.helper.ProgressPanel;
+import com.draverio.clubcard.tools.helper.Routes;
 import com.draverio.clubcard.tools.helper.S;
 import com.draverio.clubcard.viewmodels.UserViewModel;
 
@@ -76,9 +77,9 @@ public class NotificationsFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(notification -> {
             // Type 3 opens a campaign and type 2 opens a gift. Any other type ignores the click.
-            if(notification.getType() == 3){
+            if(notification.getType() == Routes.NotificationType.CAMPAIGN){
                 navigateCampaigns(notification.getId());
-            }else if(notification.getType() == 2 ){
+            }else if(notification.getType() == Routes.NotificationType.GIFT){
                 navigateGifts(notification.getId());
             }
 

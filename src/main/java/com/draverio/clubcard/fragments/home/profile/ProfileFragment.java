@@ -37,6 +37,7 @@ import com.draverio.clubcard.models.error.ErrorBody;
 import com.draverio.clubcard.models.user.User;
 import com.draverio.clubcard.tools.helper.DataSource;
 import com.draverio.clubcard.tools.helper.ProgressPanel;
+import com.draverio.clubcard.tools.helper.Routes;
 import com.draverio.clubcard.tools.helper.S;
 import com.draverio.clubcard.tools.view.HelpDialog;
 import com.draverio.clubcard.tools.view.ImageSelectDialog;
@@ -207,19 +208,19 @@ public class ProfileFragment extends BaseFragment implements ImageSelectListener
 
             // Only ids 2 to 4 set an icon. Id 1 sets the text alone, and any other id changes
             // neither the text nor the icon.
-            if (user.getMYBNoStatusId() == 1) {//Belge Yok
+            if (user.getMYBNoStatusId() == Routes.MYB_NO_STATUS_NO_DOC) {//Belge Yok
                 mybnoDurum.setText("MYB No Durum: Belge Yok");
-            } else if (user.getMYBNoStatusId() == 2) {//Onay Bekliyor
+            } else if (user.getMYBNoStatusId() == Routes.MYB_NO_STATUS_WAITING) {//Onay Bekliyor
                 mybnoDurum.setText("MYB No Durum: Onay Bekliyor");
                 if (getContext() != null) {
                     mybnoInput.setCompoundDrawablesWithIntrinsicBounds(ActivityCompat.getDrawable(getContext(), R.drawable.wait_24), null, null, null);
                 }
-            } else if (user.getMYBNoStatusId() == 3) {//Onaylandı
+            } else if (user.getMYBNoStatusId() == Routes.MYB_NO_STATUS_APPROVED) {//Onaylandı
                 mybnoDurum.setText("MYB No Durum: Onaylandı");
                 if (getContext() != null) {
                     mybnoInput.setCompoundDrawablesWithIntrinsicBounds(ActivityCompat.getDrawable(getContext(), R.drawable.approved_24), null, null, null);
                 }
-            } else if (user.getMYBNoStatusId() == 4) {//Reddedildi
+            } else if (user.getMYBNoStatusId() == Routes.MYB_NO_STATUS_REJECTED) {//Reddedildi
                 mybnoDurum.setText("MYB No Durum: Reddedildi");
                 if (getContext() != null) {
                     mybnoInput.setCompoundDrawablesWithIntrinsicBounds(ActivityCompat.getDrawable(getContext(), R.drawable.ic_rejected), null, null, null);
@@ -232,7 +233,7 @@ public class ProfileFragment extends BaseFragment implements ImageSelectListener
             delivery_address.setText(String.format("%s : %s", adress.getHint(), user.getDeliveryAddress()));
             approve_text.setText(user.getUserGeneralStatus());
             // Status id 1 shows the waiting icon. Every other id shows the approved icon.
-            if (user.getUserGeneralStatusId() == 1) {
+            if (user.getUserGeneralStatusId() == Routes.STATUS_WAIT) {
 
                 if (getContext() != null)
                     approve_text.setCompoundDrawablesWithIntrinsicBounds(ActivityCompat.getDrawable(getContext(), R.drawable.wait_24), null, null, null);
@@ -380,7 +381,7 @@ public class ProfileFragment extends BaseFragment implements ImageSelectListener
             ((MainActivity) getActivity()).permissionListener = this;
             ImageSelectDialog dialog = new ImageSelectDialog(getActivity(), i -> {
                 // Choice 1 opens the gallery. Any other value opens the camera.
-                if (i == 1)
+                if (i == ImageSelectDialog.GALLERY)
                     selectImage();
                 else
                     requestCamera();
@@ -433,7 +434,7 @@ public class ProfileFragment extends BaseFragment implements ImageSelectListener
      * under the caller's requestCode and false is returned, so the caller must wait for the callback.
      */
     private boolean isCameraPermissionGranted(int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getContext().checkSelfPermission(Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
                 if (getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
@@ -455,7 +456,7 @@ public class ProfileFragment extends BaseFragment implements ImageSelectListener
      * Requests READ_EXTERNAL_STORAGE under the caller's requestCode when it is missing.
      */
     private boolean isStoragePermissionGranted(int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;

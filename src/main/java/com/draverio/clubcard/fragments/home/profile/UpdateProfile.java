@@ -44,6 +44,7 @@ import com.draverio.clubcard.models.list.location.DealerModel;
 import com.draverio.clubcard.models.user.User;
 import com.draverio.clubcard.tools.helper.FileUtils;
 import com.draverio.clubcard.tools.helper.ProgressPanel;
+import com.draverio.clubcard.tools.helper.Routes;
 import com.draverio.clubcard.tools.helper.S;
 import com.draverio.clubcard.tools.view.HelpDialog;
 import com.draverio.clubcard.tools.view.ImageSelectDialog;
@@ -241,18 +242,18 @@ public class UpdateProfile extends BaseActivity {
         emailInput.setText(String.format("%s",user.getEmailAddress()));
         mybnoInput.setText(String.format("%s",user.getMYBNo()));
 
-        if(user.getMYBNoStatusId() ==1){
+        if(user.getMYBNoStatusId() ==Routes.MYB_NO_STATUS_NO_DOC){
             name7.setText("Mesleki Yeterlilik Belgesi No: Belge Yok");
             mybnoInput.setEnabled(true);
-        }else if(user.getMYBNoStatusId() ==2){
+        }else if(user.getMYBNoStatusId() ==Routes.MYB_NO_STATUS_WAITING){
             name7.setText("Mesleki Yeterlilik Belgesi No: Onay Bekliyor");
             mybnoInput.setEnabled(true);
             mybnoInput.setCompoundDrawablesWithIntrinsicBounds(ActivityCompat.getDrawable(getContext(), R.drawable.wait_24), null, null, null);
-        }else if(user.getMYBNoStatusId() ==3){
+        }else if(user.getMYBNoStatusId() ==Routes.MYB_NO_STATUS_APPROVED){
             name7.setText("Mesleki Yeterlilik Belgesi No: Onaylandı");
             mybnoInput.setEnabled(false);
             mybnoInput.setCompoundDrawablesWithIntrinsicBounds(ActivityCompat.getDrawable(getContext(), R.drawable.approved_24), null, null, null);
-        }else if(user.getMYBNoStatusId() ==4){
+        }else if(user.getMYBNoStatusId() ==Routes.MYB_NO_STATUS_REJECTED){
             name7.setText("Mesleki Yeterlilik Belgesi No: Reddedildi");
             mybnoInput.setEnabled(true);
             mybnoInput.setCompoundDrawablesWithIntrinsicBounds(ActivityCompat.getDrawable(getContext(), R.drawable.ic_rejected), null, null, null);
@@ -261,7 +262,7 @@ public class UpdateProfile extends BaseActivity {
         // This block runs after the status branches above and sets the final enabled state. Status
         // 3 leaves the field read-only with yellow styling. Every other id, including ones the
         // branches above do not match, leaves it editable with white styling.
-        if(user.getMYBNoStatusId() == 3)
+        if(user.getMYBNoStatusId() == Routes.MYB_NO_STATUS_APPROVED)
         {
             mybnoInput.setBackgroundResource(R.drawable.yellow_border_2);
             mybnoInput.setEnabled(false);
@@ -278,7 +279,7 @@ public class UpdateProfile extends BaseActivity {
         // Dealer views have three modes. User type 2 hides them all. General status 2 shows only
         // the read-only dealer_edit. Everyone else gets the cascading city, county and dealer
         // spinners. saveChanges and isFormValid follow the same split.
-        if(user.getUserTypeId()==2){
+        if(user.getUserTypeId()==Routes.MASTER){
             dealer_spinner.setVisibility(View.GONE);
             dealer_county_spinner.setVisibility(View.GONE);
             dealer_city_spinner.setVisibility(View.GONE);
@@ -286,7 +287,7 @@ public class UpdateProfile extends BaseActivity {
             dealer_indicator2.setVisibility(View.GONE);
             dealer_label.setVisibility(View.GONE);
             dealer_edit.setVisibility(View.GONE);
-        }else if(user.getUserGeneralStatusId() == 2){
+        }else if(user.getUserGeneralStatusId() == Routes.STATUS_APPROVED){
             dealer_spinner.setVisibility(View.GONE);
             dealer_county_spinner.setVisibility(View.GONE);
             dealer_city_spinner.setVisibility(View.GONE);
@@ -309,7 +310,7 @@ public class UpdateProfile extends BaseActivity {
             dealer_label.setVisibility(View.VISIBLE);
         }
 
-        if (user.getUserGeneralStatusId() ==1){
+        if (user.getUserGeneralStatusId() ==Routes.STATUS_WAIT){
             approve_text.setCompoundDrawablesWithIntrinsicBounds(ActivityCompat.getDrawable(getContext(), R.drawable.wait_24), null, null, null);
         }else{
             approve_text.setCompoundDrawablesWithIntrinsicBounds(ActivityCompat.getDrawable(getContext(), R.drawable.approved_24), null, null, null);
@@ -444,7 +445,7 @@ public class UpdateProfile extends BaseActivity {
 
         // Users with general status 2 cannot change their dealer here, so the stored dealer id is
         // resent. For everyone else the spinner's selection is used.
-        if(User.Instance.getUserGeneralStatusId() == 2){
+        if(User.Instance.getUserGeneralStatusId() == Routes.STATUS_APPROVED){
             updateRequest.setDealerId((int) User.Instance.getDealerId());
         }
         else{
@@ -531,7 +532,7 @@ public class UpdateProfile extends BaseActivity {
             showFormError(getResources().getString(R.string.empty_contact_county));
             return false;
         }
-        if(User.Instance.getUserTypeId()==1 && User.Instance.getUserGeneralStatusId()!=2 && dealer_spinner.getSelectedItemPosition()==0){
+        if(User.Instance.getUserTypeId()==Routes.BANK && User.Instance.getUserGeneralStatusId()!=2 && dealer_spinner.getSelectedItemPosition()==0){
             showFormError(getResources().getString(R.string.empty_dealer));
             return false;
         }
@@ -651,7 +652,7 @@ public class UpdateProfile extends BaseActivity {
     private void showImageDialog() {
         try{
             new ImageSelectDialog(getActivity(), selectFrom -> {
-                if(selectFrom == 1){
+                if(selectFrom == ImageSelectDialog.GALLERY){
                     selectImage();
                 }else{
                     requestCamera();
@@ -664,7 +665,7 @@ public class UpdateProfile extends BaseActivity {
     }
 
     private void selectImage() {
-        if(isStoragePermissionGranted(456) && isCameraPermissionGranted(456)){
+        if(isStoragePermissionGranted(ProfileFragment.STORAGE_PERMISSION) && isCameraPermissionGranted(ProfileFragment.STORAGE_PERMISSION)){
             Intent intent = new Intent();
 
             // setting type to select to be image
@@ -675,15 +676,15 @@ public class UpdateProfile extends BaseActivity {
             // calling startActivityForResult to get image
             getContext().startActivityForResult(Intent.
                             createChooser(intent, getResources().getString(R.string.select_from_gallery)),
-                    560);
+                    ProfileFragment.SELECT_IMAGE);
         }
     }
 
     private void requestCamera() {
-        if(isCameraPermissionGranted(360)&& isStoragePermissionGranted(360)){
+        if(isCameraPermissionGranted(ProfileFragment.TAKE_IMAGE)&& isStoragePermissionGranted(ProfileFragment.TAKE_IMAGE)){
             // 360 is passed as the EasyImage type and is checked in onImagePicked to recognise
             // this camera request.
-            EasyImage.openCamera(getContext(), 360);
+            EasyImage.openCamera(getContext(), ProfileFragment.TAKE_IMAGE);
         }
     }
 
@@ -765,7 +766,7 @@ public class UpdateProfile extends BaseActivity {
         EasyImage.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
             @Override
             public void onImagePicked(@NonNull File imageFile, @NonNull EasyImage.ImageSource source, int type) {
-                if(type==360){
+                if(type==ProfileFragment.TAKE_IMAGE){
                     Uri uri = getImageContentUri(getContext(),imageFile);
 
                     if (uri != null) {
@@ -775,7 +776,7 @@ public class UpdateProfile extends BaseActivity {
                         // Rotation is corrected before resizing, so the resized copy keeps the
                         // upright orientation.
                         FileUtils.applyRotationIfNeeded(myFile);
-                        myFile =  new FileUtils(getContext()).getResizedFile(myFile,720);
+                        myFile =  new FileUtils(getContext()).getResizedFile(myFile,ProfileFragment.IMAGE_HEIGHT);
 
 
                         InputStream is = null;
@@ -814,7 +815,7 @@ public class UpdateProfile extends BaseActivity {
 
 
         // Gallery picks only need a non-null Uri. Unlike the camera path, no rotation is applied.
-        if (requestCode == 560 && resultCode == Activity.RESULT_OK
+        if (requestCode == ProfileFragment.SELECT_IMAGE && resultCode == Activity.RESULT_OK
                 && data != null && data.getData() != null) {
 
             // Get the Uri of data
@@ -822,7 +823,7 @@ public class UpdateProfile extends BaseActivity {
 
             if (uri != null) {
                 File myFile = new File(new FileUtils(getContext()).getPath(uri));
-                myFile =  new FileUtils(getContext()).getResizedFile(myFile,720);
+                myFile =  new FileUtils(getContext()).getResizedFile(myFile,ProfileFragment.IMAGE_HEIGHT);
 
 
                 InputStream is = null;
@@ -859,9 +860,9 @@ public class UpdateProfile extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Answering the dialog re-runs the action that asked for the permission, which checks the
         // permissions again before opening anything.
-        if(requestCode==360){
+        if(requestCode==ProfileFragment.TAKE_IMAGE){
             requestCamera();
-        }else if(requestCode==456){
+        }else if(requestCode==ProfileFragment.STORAGE_PERMISSION){
             selectImage();
         }
     }

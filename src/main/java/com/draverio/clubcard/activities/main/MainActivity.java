@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.annotations.SerializedName;
 import com.draverio.clubcard.R;
 import com.draverio.clubcard.activities.base.BaseActivity;
 import com.draverio.clubcard.adapters.viewpager.ViewPagerAdapter;
@@ -29,7 +28,6 @@ import com.draverio.clubcard.fragments.home.messages.MessageContainer;
 import com.draverio.clubcard.fragments.home.profile.ProfileFragment;
 import com.draverio.clubcard.interfaces.CloseComponent;
 import com.draverio.clubcard.interfaces.ImageSelectListener;
-import com.draverio.clubcard.interfaces.JsonString;
 import com.draverio.clubcard.interfaces.Listener;
 import com.draverio.clubcard.interfaces.Updatable;
 import com.draverio.clubcard.models.user.Tag;
@@ -208,11 +206,6 @@ public class MainActivity extends BaseActivity {
             }
         }
         return false;
-    }
-
-    class TagContainer implements JsonString {
-        @SerializedName("Tags")
-        private List<Tag> tags;
     }
 
     private void selectMenuItem(int pos) {
